@@ -1212,7 +1212,7 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
         String arrivedName = null;
         String arrivedAddress = null;
 
-        MessageCommonDialogFragment dialog = MessageCommonDialogFragment.newInstance(0, 0, shopNo, 0, transNumber, arrivedName, arrivedAddress, messageType, null);
+        MessageCommonDialogFragment dialog = MessageCommonDialogFragment.newInstance(0, 0, shopNo, 0, transNumber, null, null, messageType, null);
         dialog.show(getChildFragmentManager(), MessageCommonDialogFragment.class.getName());
         UiUtils.hideKeyboard(getBaseActivity());
     }
@@ -1236,7 +1236,7 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
         String arrivedName = null;
         String arrivedAddress = null;
 
-        MessageCommonDialogFragment dialog = MessageCommonDialogFragment.newInstance(0, staffNo, 0, 0, transNumber, arrivedName, arrivedAddress, messageType, null);
+        MessageCommonDialogFragment dialog = MessageCommonDialogFragment.newInstance(0, staffNo, 0, 0, transNumber, null, null, messageType, null);
         dialog.show(getChildFragmentManager(), MessageCommonDialogFragment.class.getName());
         UiUtils.hideKeyboard(getBaseActivity());
     }

@@ -1,0 +1,7 @@
+package kr.co.galvazo.app.common.model.dto;
+
+/**
+ * 주문 상세
+ */
+public class OrderDetailDto extends OrderSummaryDto {
+}

@@ -1,0 +1,7 @@
+package kr.co.galvazo.app.common.packet.callback;
+
+import kr.co.galvazo.app.common.model.dto.OrderSummaryDto;
+import kr.co.galvazo.app.common.packet.Packet;
+
+public class OrderCouponRecoveryCallback extends Packet<OrderSummaryDto> {
+}

@@ -1,0 +1,36 @@
+package kr.co.galvazo.app.common.packet.request;
+
+import java.io.Serializable;
+
+import kr.co.galvazo.app.common.packet.Packet;
+
+public class StaffDeviceResetRequest extends Packet<StaffDeviceResetRequest.Form> {
+
+    public StaffDeviceResetRequest() {
+    }
+
+    public StaffDeviceResetRequest(String token, Form form) {
+        super(token, form);
+    }
+
+    public static class Form implements Serializable {
+        private int no;
+        private String pwd;
+
+        public int getNo() {
+            return no;
+        }
+
+        public void setNo(int no) {
+            this.no = no;
+        }
+
+        public String getPwd() {
+            return pwd;
+        }
+
+        public void setPwd(String pwd) {
+            this.pwd = pwd;
+        }
+    }
+}

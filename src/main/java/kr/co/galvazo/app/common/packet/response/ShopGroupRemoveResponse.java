@@ -1,0 +1,6 @@
+package kr.co.galvazo.app.common.packet.response;
+
+import kr.co.galvazo.app.common.packet.Packet;
+
+public class ShopGroupRemoveResponse extends Packet<Object> {
+}

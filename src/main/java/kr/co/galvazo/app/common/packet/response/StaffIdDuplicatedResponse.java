@@ -1,0 +1,20 @@
+package kr.co.galvazo.app.common.packet.response;
+
+import java.io.Serializable;
+
+import kr.co.galvazo.app.common.packet.Packet;
+
+public class StaffIdDuplicatedResponse extends Packet<StaffIdDuplicatedResponse.Data> {
+
+    public static class Data implements Serializable {
+        private boolean duplicated;
+
+        public boolean isDuplicated() {
+            return duplicated;
+        }
+
+        public void setDuplicated(boolean duplicated) {
+            this.duplicated = duplicated;
+        }
+    }
+}

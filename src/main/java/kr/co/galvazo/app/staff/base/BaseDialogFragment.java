@@ -1,0 +1,39 @@
+package kr.co.galvazo.app.staff.base;
+
+import android.content.Context;
+import android.support.v4.app.DialogFragment;
+
+import kr.co.galvazo.app.common.model.foundation.TokenInfo;
+
+/**
+ * Base of the dialogs. Shown over a BaseActivity they use its session and report their requests
+ * to it; shown over another activity (the login screen) both are null.
+ */
+public class BaseDialogFragment extends DialogFragment {
+
+    private BaseActivity baseActivity;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+
+        if (context instanceof BaseActivity) {
+            baseActivity = (BaseActivity) context;
+        }
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+
+        baseActivity = null;
+    }
+
+    public BaseActivity getBaseActivity() {
+        return baseActivity;
+    }
+
+    public TokenInfo getSession() {
+        return baseActivity != null ? baseActivity.getSession() : null;
+    }
+}
