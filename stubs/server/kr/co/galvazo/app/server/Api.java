@@ -21,7 +21,11 @@ import com.google.gson.JsonObject;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
+
+import kr.co.galvazo.app.common.domain.DomainType.ProcessStatusCode;
+import kr.co.galvazo.app.common.service.base.BaseOrderStatus;
 
 public final class Api {
     /** Row fields that never leave the server. */
@@ -55,14 +59,28 @@ public final class Api {
         server.live.push(session.companyNo(), on ? "ConnectOnCallback" : "ConnectOffCallback", data);
     }
 
-    /** A rider's phone sent its location. */
+    /**
+     * A rider's phone sent its location. Its company hears it, and so does every other company
+     * whose order the rider carries (in hand, not finished): there it shows as a shared rider.
+     */
     static void located(StandInServer server, Store.Session session, JsonObject body) {
         if (body == null || !body.has("latitude") || !body.has("longitude")) {
             return;
         }
         session.staff.addProperty("lat", body.get("latitude").getAsDouble());
         session.staff.addProperty("lng", body.get("longitude").getAsDouble());
-        server.live.push(session.companyNo(), "StaffLocationChangeCallback", StaffApi.staffSummary(server, session.staff));
+        JsonObject summary = StaffApi.staffSummary(server, session.staff);
+        Set<Integer> companies = new LinkedHashSet<>();
+        companies.add(session.companyNo());
+        for (JsonObject order : server.store.table("orders")) {
+            if (number(order, "staffNo") == session.staffNo() && "P".equals(text(order, "completeStatusCode"))
+                    && BaseOrderStatus.ACCEPT_PROCESS_CODES.contains(ProcessStatusCode.valueOf(text(order, "processStatusCode")))) {
+                companies.add((int) number(order, "companyNo"));
+            }
+        }
+        for (int companyNo : companies) {
+            server.live.push(companyNo, "StaffLocationChangeCallback", summary);
+        }
     }
 
     // helpers shared by the areas

@@ -99,6 +99,15 @@ public class Store {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
     }
 
+    /** A date in the wire format, read back. */
+    public static Date parse(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text);
+        } catch (java.text.ParseException e) {
+            throw new StandInServer.Fail(400, "날짜 형식이 맞지 않습니다: " + text);
+        }
+    }
+
     public List<JsonObject> table(String name) {
         List<JsonObject> rows = tables.get(name);
         if (rows == null) {

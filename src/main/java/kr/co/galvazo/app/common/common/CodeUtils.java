@@ -25,6 +25,7 @@ public class CodeUtils {
      */
     private static final String[][] PARTNERS = {
             {null, "선택 안 함"},
+            {"ANYCOOKDAY", "애니쿡데이"},
             {"KIDARI", "키다리"},
             {"BAEMINRIDE", "배민라이더스"},
             {"SPC", "SPC"},

@@ -20,7 +20,6 @@ import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.app.AppConstants;
 import kr.co.galvazo.app.staff.app.AppController;
 import kr.co.galvazo.app.staff.base.BaseTitleActivity;
-import kr.co.galvazo.app.staff.fragment.StaffLocationFragment;
 import kr.co.galvazo.app.staff.fragment.StaffMapFragment;
 
 /**
@@ -69,7 +68,7 @@ public class StaffMapActivity extends BaseTitleActivity {
 
     @Override
     public void onStaffsServiceConnectOn(ConnectOnCallback.Data data) {
-        StaffLocationFragment staffLocationFragment = getContentFragment();
+        StaffMapFragment staffLocationFragment = getContentFragment();
         // Null data or a deliverer number of 0 is ignored. Otherwise a new staff search is
         // requested.
         if (data != null && data.getDeliverNo() != 0 && staffLocationFragment != null) staffLocationFragment.requestStaffSearch();
@@ -77,7 +76,7 @@ public class StaffMapActivity extends BaseTitleActivity {
 
     @Override
     public void onStaffsServiceConnectOff(ConnectOffCallback.Data data) {
-        StaffLocationFragment staffLocationFragment = getContentFragment();
+        StaffMapFragment staffLocationFragment = getContentFragment();
         // Uses the same guards as connect-on, and only the disconnected deliverer's number is
         // passed on.
         if (data != null && data.getDeliverNo() != 0 && staffLocationFragment != null) staffLocationFragment.onStaffConnectOff(data.getDeliverNo());
@@ -85,7 +84,7 @@ public class StaffMapActivity extends BaseTitleActivity {
 
     @Override
     public void onStaffsServiceStaffLocationChange(StaffSummaryDto staff) {
-        StaffLocationFragment staffLocationFragment = getContentFragment();
+        StaffMapFragment staffLocationFragment = getContentFragment();
         // The staff value is forwarded without a null check.
         if (staffLocationFragment != null) staffLocationFragment.onStaffLocationChange(staff);
     }
@@ -94,13 +93,13 @@ public class StaffMapActivity extends BaseTitleActivity {
     public void onStaffsServiceOrderChanged(AppConstants.OrderMenu orderMenu, OrderSummaryDto order) {
         // Base handling runs before the map fragment sees the change.
         super.onStaffsServiceOrderChanged(orderMenu, order);
-        StaffLocationFragment staffLocationFragment = getContentFragment();
+        StaffMapFragment staffLocationFragment = getContentFragment();
         if (staffLocationFragment != null) staffLocationFragment.onStaffMapOrderChanged(order);
     }
 
     private void replaceDetailFragment() {
-        // The check is against StaffLocationFragment, not StaffMapFragment. A tagged fragment of
-        // any other type counts as absent and is replaced.
+        // A tagged fragment of any type other than StaffMapFragment counts as absent and is
+        // replaced.
         Fragment contentFragment = getContentFragment();
         if (contentFragment == null) {
             StaffMapFragment detailFragment = StaffMapFragment.newInstance();
@@ -108,11 +107,11 @@ public class StaffMapActivity extends BaseTitleActivity {
         }
     }
 
-    private StaffLocationFragment getContentFragment() {
+    private StaffMapFragment getContentFragment() {
         Fragment contentFragment = getSupportFragmentManager().findFragmentByTag(TAG_CONTENT_FRAGMENT);
         // Every event handler here goes through this lookup, so events that arrive while no
-        // StaffLocationFragment holds the tag are dropped.
-        return (contentFragment instanceof StaffLocationFragment) ? (StaffLocationFragment) contentFragment : null;
+        // StaffMapFragment holds the tag are dropped.
+        return (contentFragment instanceof StaffMapFragment) ? (StaffMapFragment) contentFragment : null;
     }
 
     private void replaceContentFragment(@NonNull Fragment contentFragment) {

@@ -73,8 +73,7 @@ public class DepositListFragment extends BaseFragment
     }
 
     /**
-     * Paging position sent with each request. A refresh resets it to 0; load-more sends it
-     * unchanged.
+     * Paging position sent with each request. A refresh resets it to 0; load-more moves it on.
      */
     private int page = 0;
     private long totalCount = 0;
@@ -249,6 +248,7 @@ public class DepositListFragment extends BaseFragment
 
     @Override
     public void onLoadMore() {
+        page++;
         requestDepositList(false);
     }
 

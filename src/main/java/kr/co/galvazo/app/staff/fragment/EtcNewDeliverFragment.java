@@ -416,11 +416,9 @@ public class EtcNewDeliverFragment extends BaseFragment implements View.OnClickL
                         @Override
                         public void onSuccess(StaffCreateResponse data) {
                             super.onSuccess(data);
-                            // Creation takes two requests. The settings save uses the staff number
-                            // from the create response, so it can only start after creation
-                            // succeeds. A failed settings save leaves the created account in
-                            // place.
-                            requestStaffSettingEdit(token, data.getBody().getNo());
+                            // The virtual account and then the settings use the staff number from
+                            // the create response, so they can only start after creation succeeds.
+                            requestVbankCreate(token, data.getBody().getNo());
                         }
 
                         @Override

@@ -541,7 +541,7 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
         } else if (v == editPickupCancelButton) {
             setEditMode(EditMode.Normal);
         } else if (v == editPickupOkButton) {
-            requestOrderEdit();
+            distanceCal(EditMode.EditPickup);
         } else if (v == editDeliveryAddressButton) {
             requestAddressFind();
         } else if (v == editDeliveryCancelButton) {

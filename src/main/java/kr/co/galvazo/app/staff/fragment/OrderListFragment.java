@@ -980,7 +980,7 @@ public class OrderListFragment extends BaseFragment implements TabLayout.OnTabSe
             String token = session.getToken();
             NoticeSearchRequest.Form form = new NoticeSearchRequest.Form();
             form.setKindCode(DomainType.NoticeKindCode.HC);
-            String apiUrl = "https://notice.example:45626/app.delivery/common/notice-rest.php";
+            String apiUrl = getString(R.string.notice_url);
             NoticeSearchRequest request = new NoticeSearchRequest(token, form);
             Call<NoticeSearchResponse> call = noticeService.search(request, apiUrl);
             call.enqueue(new ServiceCallback<NoticeSearchResponse>(context, getBaseActivity()) {

@@ -672,7 +672,7 @@ public class StaffsManager implements Runnable {
         }
 
         if (isChangedCompanySetting) {
-            listener.onStaffsManagerCompanySetting(companySetting);
+            listener.onStaffsManagerCompanySetting(AppController.getInstance().getCompanySetting());
         }
         if (isChangedStaff) {
             listener.onStaffsManagerStaff(staff);

@@ -159,7 +159,9 @@ public abstract class AppTestCase {
         MainActivity activity = start(MainActivity.class, main);
         JsonObject staff = server.store.find("staffs", staffNo(id));
         waitUntil("staff shown in the drawer", () -> {
-            TextView name = activity.findViewById(R.id.text_staff_name);
+            // the drawer's own name view: order rows carry a text_staff_name too
+            View drawer = activity.findViewById(R.id.layout_side_header);
+            TextView name = drawer == null ? null : drawer.findViewById(R.id.text_staff_name);
             return name != null && name.getText().toString().equals(staff.get("name").getAsString());
         });
         return activity;

@@ -1,0 +1,142 @@
+package kr.co.galvazo.app.staff.rules;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import kr.co.galvazo.app.staff.R;
+import kr.co.galvazo.app.staff.activity.MainActivity;
+import kr.co.galvazo.app.staff.activity.StaffActivity;
+import kr.co.galvazo.app.staff.fragment.OrderListFragment;
+import kr.co.galvazo.app.staff.fragment.dialog.CompanyRegionsEditDialogFragment;
+import kr.co.galvazo.app.staff.fragment.dialog.CompanyRegionsInfoDialogFragment;
+import kr.co.galvazo.app.staff.fragment.dialog.MenuDialogFragment;
+import kr.co.galvazo.app.staff.testing.AppTestCase;
+import kr.co.galvazo.app.staff.testing.PlayServicesShadow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The rules under the management menu (J63–J70): role gates and the region fee check. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlayServicesShadow.class, qualifiers = "h2000dp")
+public class ManageRulesTest extends AppTestCase {
+
+    private MenuDialogFragment openMenu(MainActivity main) {
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_menu, 0);
+        OrderListFragment orders = (OrderListFragment) main.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT");
+        return waitForDialog(orders.getChildFragmentManager(), OrderListFragment.class.getSimpleName(), MenuDialogFragment.class);
+    }
+
+    /** The seed's manager keeps every role but this one. */
+    private static void managerWithout(String role) {
+        JsonArray roles = server.store.find("staffs", 1).getAsJsonArray("roles");
+        for (int i = 0; i < roles.size(); i++) {
+            if (roles.get(i).getAsString().equals(role)) {
+                roles.remove(i);
+                return;
+            }
+        }
+    }
+
+    private static boolean shown(MenuDialogFragment menu, int id) {
+        return dialogView(menu, id).isShown();
+    }
+
+    @Test
+    public void menuSectionsFollowTheManagersRoles() {
+        MenuDialogFragment menu = openMenu(loginManager());
+        for (int id : new int[]{R.id.image_staff_list, R.id.image_staff_group, R.id.image_shop_group,
+                R.id.image_manage_setting, R.id.image_company_regions_setting, R.id.image_company_order_setting,
+                R.id.image_order_group_setting, R.id.image_order_group_edit, R.id.image_deposit_list}) {
+            assertTrue(app.getResources().getResourceEntryName(id), shown(menu, id));
+        }
+        // hidden for every manager
+        assertFalse(shown(menu, R.id.image_shop_list));
+        assertFalse(shown(menu, R.id.image_staff_create));
+    }
+
+    @Test
+    public void withoutCompanyRoleTheCompanyEntriesAndOrderGroupsAreHidden() {
+        managerWithout("MANAGER_COMPANY");
+        MenuDialogFragment menu = openMenu(loginManager());
+        for (int id : new int[]{R.id.image_manage_setting, R.id.image_company_regions_setting,
+                R.id.image_company_order_setting, R.id.image_company_order_setting2, R.id.image_order_group_setting,
+                R.id.image_order_group_edit}) {
+            assertFalse(app.getResources().getResourceEntryName(id), shown(menu, id));
+        }
+        assertTrue(shown(menu, R.id.image_staff_list));
+    }
+
+    @Test
+    public void withoutStaffRoleTheStaffListClosesWithTheRoleMessage() {
+        managerWithout("MANAGER_STAFF");
+        MainActivity main = loginManager();
+        MenuDialogFragment menu = openMenu(main);
+        assertFalse(shown(menu, R.id.image_staff_list));
+        assertTrue(shown(menu, R.id.image_shop_group));
+        // reached as the menu starts it
+        StaffActivity staffs = start(StaffActivity.class, new Intent(main, StaffActivity.class)
+                .putExtra("EXTRA_STAFF_MODE", StaffActivity.StaffMode.List));
+        waitForToast(string(R.string.roles_staff_manager_empty));
+        assertTrue(staffs.isFinishing());
+    }
+
+    private CompanyRegionsEditDialogFragment editRegion(MainActivity main, int row) {
+        MenuDialogFragment menu = openMenu(main);
+        dialogView(menu, R.id.image_company_regions_setting).performClick();
+        CompanyRegionsInfoDialogFragment regions = waitForDialog(menu.getChildFragmentManager(),
+                MenuDialogFragment.class.getName(), CompanyRegionsInfoDialogFragment.class);
+        RecyclerView list = dialogView(regions, R.id.list_comapny_regions);
+        waitUntil("regions listed", () -> list.getChildCount() == 2);
+        list.getChildAt(row).performClick();
+        return waitForDialog(regions.getFragmentManager(),
+                "kr.co.galvazo.app.staff.adapter.recycler.CompanyRegionsRecyclerAdapter", CompanyRegionsEditDialogFragment.class);
+    }
+
+    private void fees(CompanyRegionsEditDialogFragment edit, String fee, String companyFee, boolean percent) {
+        ((TextView) dialogView(edit, R.id.edit_fee)).setText(fee);
+        ((TextView) dialogView(edit, R.id.edit_company_fee)).setText(companyFee);
+        ((CheckBox) dialogView(edit, R.id.check_company_fee_unit)).setChecked(percent);
+        dialogView(edit, R.id.button_modify).performClick();
+        idle();
+    }
+
+    @Test
+    public void regionCompanyFeeMayNotExceedTheRegionFeeOrAHundredPercent() {
+        MainActivity main = loginManager();
+        CompanyRegionsEditDialogFragment edit = editRegion(main, 1);
+        String refused = string(R.string.company_regions_edit_fail_message1);
+
+        fees(edit, "1000", "1500", false);
+        waitForToast(refused);
+        ShadowToast.reset();
+        fees(edit, "1000", "150", true);
+        waitForToast(refused);
+        JsonObject region = server.store.find("companyRegions", 2);
+        assertEquals(500, region.get("fee").getAsDouble(), 0);
+        assertTrue(edit.getDialog().isShowing());
+
+        // a fixed fee equal to the region fee and a percentage up to 100 % pass
+        fees(edit, "1000", "1000", false);
+        waitUntil("fixed fee saved", () -> region.get("orderDeliverCompanyFee").getAsDouble() == 1000);
+        edit = editRegion(main, 1);
+        fees(edit, "1000", "15", true);
+        waitUntil("percentage saved as a fraction", () -> "P".equals(region.get("orderDeliverCompanyFeeUnit").getAsString())
+                && region.get("orderDeliverCompanyFee").getAsDouble() == 0.15);
+    }
+}
