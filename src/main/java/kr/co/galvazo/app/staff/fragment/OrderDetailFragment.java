@@ -502,7 +502,7 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
         } else if (v == shopNaviButton) {
             MapViewUtils.navi(context, order.getPickupName(), order.getPickupLng(), order.getPickupLat());
         } else if (v == shopMapButton) {
-            MapViewUtils.map(context, order, false);
+            MapViewUtils.map(context, order, true);
         } else if (v == delayButton) {
             requestDelayDialog();
         } else if (v == staffMessageButton) {
@@ -518,7 +518,7 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
         } else if (v == deliveryNaviButton) {
             MapViewUtils.navi(context, order.getDeliveryName(), order.getDeliveryLng(), order.getDeliveryLat());
         } else if (v == deliveryMapButton) {
-            MapViewUtils.map(context, order, true);
+            MapViewUtils.map(context, order, false);
         } else if (v == deliveryRequestDtButton) {
             // 팝업
             OrderDeliveryRequestDtDialogFragment dialog = OrderDeliveryRequestDtDialogFragment.newInstance(order);

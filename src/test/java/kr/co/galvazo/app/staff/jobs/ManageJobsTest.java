@@ -28,6 +28,7 @@ import kr.co.galvazo.app.staff.activity.ShopEditActivity;
 import kr.co.galvazo.app.staff.activity.StaffActivity;
 import kr.co.galvazo.app.staff.activity.StaffEditActivity;
 import kr.co.galvazo.app.staff.fragment.OrderListFragment;
+import kr.co.galvazo.app.staff.fragment.StaffEditFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.CompanyOrderSettingDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.CompanyRegionsEditDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.CompanyRegionsInfoDialogFragment;
@@ -35,6 +36,7 @@ import kr.co.galvazo.app.staff.fragment.dialog.ManageSettingDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.MenuDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.OrderGroupSettingDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.OrderGroupsDialogFragment;
+import kr.co.galvazo.app.staff.fragment.dialog.StaffPartnerSettingDialogFragment;
 import kr.co.galvazo.app.staff.testing.AppTestCase;
 import kr.co.galvazo.app.staff.testing.PlayServicesShadow;
 
@@ -165,6 +167,25 @@ public class ManageJobsTest extends AppTestCase {
         StaffEditActivity edit = start(StaffEditActivity.class, intent);
         TextView name = edit.findViewById(R.id.edit_name);
         waitUntil("staff loaded", () -> text(name).equals("이배달"));
+
+        // partner settings: a 10 % company fee for the first partner, kept as a fraction
+        edit.findViewById(R.id.button_staff_partner_settings).performClick();
+        idle();
+        StaffPartnerSettingDialogFragment partners = waitForDialog(edit.getSupportFragmentManager(),
+                StaffEditFragment.class.getName(), StaffPartnerSettingDialogFragment.class);
+        RecyclerView list2 = dialogView(partners, R.id.list_staff_partner_setting);
+        waitUntil("partner settings loaded", () -> dialogView(partners, R.id.text_warn_empty).isShown());
+        ((CheckBox) dialogView(partners, R.id.check_fee_unit)).setChecked(true);
+        type(dialogView(partners, R.id.edit_order_deliver_company_fee), "10");
+        dialogView(partners, R.id.button_ok).performClick();
+        waitForRows(list2, 1);
+        JsonObject partner = server.store.table("staffPartnerSettings").get(0);
+        assertEquals(2, partner.get("staffNo").getAsInt());
+        assertEquals("P", partner.get("orderDeliverCompanyFeeUnit").getAsString());
+        assertEquals(0.1, partner.get("orderDeliverCompanyFee").getAsDouble(), 1e-9);
+        dialogView(partners, R.id.button_close).performClick();
+        idle();
+
         name.setText("이배송");
         edit.findViewById(R.id.button_staff_edit).performClick();
         waitForToast(string(R.string.success));

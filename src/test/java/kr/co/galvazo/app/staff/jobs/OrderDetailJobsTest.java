@@ -216,6 +216,8 @@ public class OrderDetailJobsTest extends AppTestCase {
         assertEquals(37.5045, pickup.getMapPoint().getMapPointGeoCoord().latitude, 1e-9);
         assertEquals(127.037, delivery.getMapPoint().getMapPointGeoCoord().longitude, 1e-9);
         assertTrue(text(map.findViewById(R.id.text_delivery_address)).contains("606"));
+        // the delivery's map button centres on the delivery point
+        assertEquals(127.037, mapView.getMapCenterPoint().getMapPointGeoCoord().longitude, 1e-9);
 
         // KAKAO (the default) is not installed: its store page opens
         map.findViewById(R.id.button_delivery_navi).performClick();

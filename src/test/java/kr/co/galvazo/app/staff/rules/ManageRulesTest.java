@@ -19,10 +19,14 @@ import org.robolectric.shadows.ShadowToast;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.activity.MainActivity;
 import kr.co.galvazo.app.staff.activity.StaffActivity;
+import kr.co.galvazo.app.staff.activity.StaffEditActivity;
+import kr.co.galvazo.app.staff.fragment.StaffEditFragment;
 import kr.co.galvazo.app.staff.fragment.OrderListFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.CompanyRegionsEditDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.CompanyRegionsInfoDialogFragment;
+import kr.co.galvazo.app.staff.fragment.dialog.DaysEditDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.MenuDialogFragment;
+import kr.co.galvazo.app.staff.fragment.dialog.StaffPartnerSettingDialogFragment;
 import kr.co.galvazo.app.staff.testing.AppTestCase;
 import kr.co.galvazo.app.staff.testing.PlayServicesShadow;
 
@@ -94,6 +98,65 @@ public class ManageRulesTest extends AppTestCase {
                 .putExtra("EXTRA_STAFF_MODE", StaffActivity.StaffMode.List));
         waitForToast(string(R.string.roles_staff_manager_empty));
         assertTrue(staffs.isFinishing());
+    }
+
+    @Test
+    public void partnerPercentFeeAboveAHundredIsRefusedBeforeSending() {
+        StaffEditActivity edit = start(StaffEditActivity.class, new Intent(loginManager(), StaffEditActivity.class)
+                .putExtra(StaffEditActivity.EXTRA_STAFF_NO, 2));
+        TextView name = edit.findViewById(R.id.edit_name);
+        waitUntil("staff loaded", () -> "이배달".equals(name.getText().toString()));
+        edit.findViewById(R.id.button_staff_partner_settings).performClick();
+        idle();
+        StaffPartnerSettingDialogFragment partners = waitForDialog(edit.getSupportFragmentManager(),
+                StaffEditFragment.class.getName(), StaffPartnerSettingDialogFragment.class);
+        ((CheckBox) dialogView(partners, R.id.check_fee_unit)).setChecked(true);
+        ((TextView) dialogView(partners, R.id.edit_order_deliver_company_fee)).setText("101");
+        dialogView(partners, R.id.button_ok).performClick();
+        waitForToast(string(R.string.common_max_percent_message));
+        idle();
+        assertTrue(server.store.table("staffPartnerSettings").isEmpty());
+    }
+
+    @Test
+    public void feeDayMustBeGivenAndBetweenOneAndTwentyEight() {
+        StaffEditActivity edit = start(StaffEditActivity.class, new Intent(loginManager(), StaffEditActivity.class)
+                .putExtra(StaffEditActivity.EXTRA_STAFF_NO, 2));
+        TextView name = edit.findViewById(R.id.edit_name);
+        waitUntil("staff loaded", () -> "이배달".equals(name.getText().toString()));
+        edit.findViewById(R.id.button_manage_fee_dates).performClick();
+        idle();
+        DaysEditDialogFragment days = waitForDialog(edit.getSupportFragmentManager(),
+                StaffEditFragment.class.getName(), DaysEditDialogFragment.class);
+        RecyclerView list = dialogView(days, R.id.list_days);
+        TextView day = dialogView(days, R.id.edit_day);
+
+        dialogView(days, R.id.button_add).performClick();
+        waitForToast(string(R.string.content_null));
+        for (String refused : new String[]{"0", "29"}) {
+            ShadowToast.reset();
+            day.setText(refused);
+            dialogView(days, R.id.button_add).performClick();
+            waitForToast(string(R.string.days_max_value));
+        }
+        assertEquals(0, list.getAdapter().getItemCount());
+        day.setText("28");
+        dialogView(days, R.id.button_add).performClick();
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void staffGroupNeedsANameAndADelay() {
+        StaffActivity groups = start(StaffActivity.class, new Intent(loginManager(), StaffActivity.class)
+                .putExtra("EXTRA_STAFF_MODE", StaffActivity.StaffMode.Group));
+        RecyclerView list = groups.findViewById(R.id.list_staff_group);
+        waitUntil("groups listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        ((TextView) groups.findViewById(R.id.edit_group_name)).setText("3팀");
+        groups.findViewById(R.id.button_group_add).performClick();
+        waitForToast(string(R.string.group_add_null));
+        idle();
+        assertEquals(2, server.store.table("staffGroups").size());
     }
 
     private CompanyRegionsEditDialogFragment editRegion(MainActivity main, int row) {

@@ -115,6 +115,7 @@ public class SettingRulesTest extends AppTestCase {
         waitForToast("카드 단말기를 선택해 주세요.");
         assertNull(nextHandOff(main));
 
+        waitUntil("live connection held", () -> server.live.isConnected(1));
         // S2 applied: the server's StaffSettingEditCallback brings it back to the staff the hand-off reads
         spinner(setting, R.id.spin_device_kind).setSelection(2);
         idle();
@@ -124,7 +125,8 @@ public class SettingRulesTest extends AppTestCase {
             setting.getView().findViewById(R.id.button_smartro_exchange_key).performClick();
             idle();
             ShadowActivity.IntentForResult handOff = nextHandOff(main);
-            return handOff != null && handOff.requestCode == VanUtils.REQUEST_KEY_EXCHANGE
+            // a fragment's request code reaches the activity in its low 16 bits
+            return handOff != null && (handOff.requestCode & 0xffff) == VanUtils.REQUEST_KEY_EXCHANGE
                     && "S2".equals(handOff.intent.getStringExtra(VanUtils.EXTRA_DEVICE_KIND));
         });
     }
