@@ -16,6 +16,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,11 +31,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import kr.co.galvazo.app.common.api.ServiceUtils;
 import kr.co.galvazo.app.common.common.PreferenceHelper;
 import kr.co.galvazo.app.server.StandInServer;
 import kr.co.galvazo.app.staff.R;
@@ -86,12 +92,33 @@ public abstract class AppTestCase {
     }
 
     @After
-    public void tearDownPhone() {
+    public void tearDownPhone() throws Exception {
+        settleCalls();
         for (ActivityController<?> activity : activities) {
             close(activity);
         }
         activities.clear();
         service.destroy();
+    }
+
+    /**
+     * Lets the answers still on their way land while the screens that asked for them are alive:
+     * an answer that reached a closed screen would land in the next test.
+     */
+    private void settleCalls() throws Exception {
+        Field field = ServiceUtils.class.getDeclaredField("retrofit");
+        field.setAccessible(true);
+        Retrofit retrofit = (Retrofit) field.get(ServiceUtils.getInstance());
+        if (retrofit == null) {
+            return;
+        }
+        Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        long deadline = System.currentTimeMillis() + 5000;
+        do {
+            idle();
+            Thread.sleep(20);
+        } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < deadline);
+        idle();
     }
 
     /** Takes an activity through pause, stop and destroy, as the system does once it finishes. */
