@@ -126,12 +126,12 @@ public class ShopJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j45_listSearchPageAndMap() {
+    public void j45_listSearchPageAndMap() throws Exception {
         shop(3).addProperty("statusCode", "N");
         MainActivity main = loginManager();
         RecyclerView list = openShops(main);
         waitUntil("two open shops, no page twice", () -> list.getAdapter().getItemCount() == 2 && row(list, "역삼치킨") != null);
-        idle();
+        settleCalls(); // the list's own load-more has landed: a search is not sent while one is on its way
         assertEquals(2, list.getAdapter().getItemCount());
 
         shadowOf(main).clickMenuItem(R.id.action_search);

@@ -105,7 +105,7 @@ public abstract class AppTestCase {
      * Lets the answers still on their way land while the screens that asked for them are alive:
      * an answer that reached a closed screen would land in the next test.
      */
-    private void settleCalls() throws Exception {
+    protected void settleCalls() throws Exception {
         Field field = ServiceUtils.class.getDeclaredField("retrofit");
         field.setAccessible(true);
         Retrofit retrofit = (Retrofit) field.get(ServiceUtils.getInstance());
