@@ -1,7 +1,6 @@
 package kr.co.galvazo.app.staff.jobs;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,7 +23,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -231,12 +229,6 @@ public class MessageJobsTest extends AppTestCase {
             }
         }
         throw new AssertionError("no search list");
-    }
-
-    /** Lets the next frame run, so that lists lay out their new rows. */
-    private static boolean frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return true;
     }
 
     private void check(RecyclerView rows, String text) {

@@ -1,7 +1,6 @@
 package kr.co.galvazo.app.staff.jobs;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,17 +57,6 @@ public class ShopJobsTest extends AppTestCase {
 
     private static JsonObject shop(long no) {
         return server.store.find("shops", no);
-    }
-
-    /** Lets the next frame run, so that lists lay out their new rows. */
-    private static boolean frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return true;
-    }
-
-    /** The page has loaded: the WebView tells its client. */
-    private static void pageLoaded(WebView web) {
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
     }
 
     /** The shop's row, scrolled into view as the user would. */

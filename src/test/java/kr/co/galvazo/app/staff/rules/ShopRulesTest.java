@@ -1,7 +1,6 @@
 package kr.co.galvazo.app.staff.rules;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,17 +44,6 @@ public class ShopRulesTest extends AppTestCase {
         RecyclerView list = main.findViewById(R.id.list_shop);
         waitUntil("shops listed", () -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return list;
-    }
-
-    /** Lets the next frame run, so that lists lay out their new rows. */
-    private static boolean frame() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return true;
-    }
-
-    /** The page has loaded: the WebView tells its client. */
-    private static void pageLoaded(WebView web) {
-        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
     }
 
     /** The shop's row, scrolled into view as the user would. */

@@ -12,6 +12,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -119,6 +121,17 @@ public abstract class AppTestCase {
             Thread.sleep(20);
         } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < deadline);
         idle();
+    }
+
+    /** Lets the next frame run, so that lists lay out their new rows. */
+    protected static boolean frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        return true;
+    }
+
+    /** The page has loaded: the WebView tells its client. */
+    protected static void pageLoaded(WebView web) {
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
     }
 
     /** Takes an activity through pause, stop and destroy, as the system does once it finishes. */
