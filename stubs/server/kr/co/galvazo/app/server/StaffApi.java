@@ -1,7 +1,8 @@
 /*
  * Stand-in server (stubs/server): the staff, staffSetting, staffPartnerSetting and staffGroup
  * paths. See Api. A staff row holds StaffDetailDto's fields plus pwd and deviceId (the device it is
- * bound to: the first login binds it, resetDevice frees it); its company is {"no": n}.
+ * bound to: the first login binds it, resetDevice frees it) and pwdChange (the password is due for
+ * change: the login answer carries it, resetPassword clears it); its company is {"no": n}.
  */
 package kr.co.galvazo.app.server;
 
@@ -105,6 +106,7 @@ public final class StaffApi {
                 throw new StandInServer.Fail(400, "새 비밀번호를 입력해 주세요.");
             }
             staff.addProperty("pwd", resetPwd);
+            staff.remove("pwdChange");
             return staffSummary(server, staff);
         });
         manage(server);
@@ -383,7 +385,7 @@ public final class StaffApi {
         JsonObject detail = staffDetail(server, staff);
         JsonObject summary = new JsonObject();
         for (String field : new String[]{"no", "id", "name", "cellNo", "statusCode", "roles", "company",
-                "connectedYn", "lat", "lng", "data", "deposit"}) {
+                "connectedYn", "lat", "lng", "data", "deposit", "pwdChange"}) {
             if (detail.has(field)) {
                 summary.add(field, detail.get(field));
             }

@@ -14,6 +14,7 @@ import kr.co.galvazo.app.common.api.ServiceCallback;
 import kr.co.galvazo.app.common.api.ServiceUtils;
 import kr.co.galvazo.app.common.api.service.CardService;
 import kr.co.galvazo.app.common.api.service.StaffService;
+import kr.co.galvazo.app.common.common.PreferenceHelper;
 import kr.co.galvazo.app.common.common.SoundHelper;
 import kr.co.galvazo.app.common.domain.DomainType;
 import kr.co.galvazo.app.common.model.dto.StaffSummaryDto;
@@ -148,6 +149,7 @@ public abstract class GalvazoService extends Service {
                 tokenInfo.setActorType(DomainType.ActorType.F);
 
                 session = tokenInfo;
+                PreferenceHelper.getInstance(GalvazoService.this).setPwdChange(staff.isPwdChange());
                 broadcastSession();
 
                 netManager.connect(tokenInfo.getToken());

@@ -214,7 +214,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     MessageSendRequest.Form form = new MessageSendRequest.Form();
                     form.setMessage(message);
 
-                    if(fromMessage.getToCompanyNo() != 0) {
+                    if(fromMessage.getToCompanyNo() != 0 && fromMessage.getFromDeliverNo() != 0) {
                         form.setDeliverNos(new int[]{fromMessage.getFromDeliverNo()});
                     } else if(fromMessage.getToShopNo() != 0) {
                         form.setShopNos(new int[]{fromMessage.getFromShopNo()});

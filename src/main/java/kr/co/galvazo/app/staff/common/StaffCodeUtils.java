@@ -85,8 +85,8 @@ public class StaffCodeUtils {
      */
     public static double returnDouble(String text) {
         double double_text = 0;
-        // The literal "null" is treated like an empty value and yields 0.
-        if (!text.equals("") && !text.equals("null")) {
+        // No text, or the literal "null", is treated like an empty value and yields 0.
+        if (text != null && !text.equals("") && !text.equals("null")) {
 
             double_text = string2double(text, double_text);
 

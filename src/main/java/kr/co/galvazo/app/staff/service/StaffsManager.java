@@ -239,6 +239,10 @@ public class StaffsManager implements Runnable {
             public void onSuccess(StaffInfoResponse response) {
                 StaffDetailDto staff = response.getBody();
                 AppController.getInstance().setStaff(staff);
+                if (handler == orderHandler) {
+                    // The staff fetched at login passes the same gate as a later change.
+                    listener.onStaffsManagerStaff(staff);
+                }
 
                 makeOrderSearcher();
                 // The handler runs here and again after the company reply, so a staff fetch calls

@@ -96,9 +96,8 @@ public class EntryJobsTest extends AppTestCase {
     @Test
     public void j04_forcedPasswordChangeSetsTheNewPassword() {
         termsAccepted();
-        PreferenceHelper.getInstance(app).setPwdChange(true);
         LoginActivity login = openLogin();
-        typeLogin(login, MANAGER_ID, PASSWORD);
+        typeLogin(login, "newmanager", PASSWORD);
 
         ModifyPasswordDialogFragment change = waitForDialog(login.getSupportFragmentManager(), ModifyPasswordDialogFragment.class);
         ((TextView) dialogView(change, R.id.edit_pwd)).setText(PASSWORD);
@@ -107,7 +106,9 @@ public class EntryJobsTest extends AppTestCase {
         dialogView(change, R.id.button_reset).performClick();
 
         waitForToast(string(R.string.reset_password_success));
-        assertEquals("5678", server.store.find("staffs", 1).get("pwd").getAsString());
+        JsonObject staff = server.store.find("staffs", staffNo("newmanager"));
+        assertEquals("5678", staff.get("pwd").getAsString());
+        assertFalse(staff.has("pwdChange"));
         assertFalse(PreferenceHelper.getInstance(app).isPwdChange());
         assertFalse(change.isAdded());
         assertNull(shadowOf(login).getNextStartedActivity());

@@ -88,12 +88,43 @@ public class OrderNewJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j30_quickOrderWithoutAQuickServiceShopCloses() {
+    public void j30_quickOrderFromAPickupToADeliveryAddress() {
         MainActivity main = loginManager();
         QuickNewActivity screen = openFromMenu(main, R.id.action_new_quick, QuickNewActivity.class);
 
-        waitForToast(string(R.string.new_quick_pickup_shop_null));
-        assertTrue(screen.isFinishing());
+        // the quick-service shop confirms addresses: the pickup search, then the delivery search
+        OrderDeliverySearchDialogFragment pickup = address(screen, null, "대치동", "아이파크", "대치아이파크 102동", "보내는분");
+        address(screen, pickup, "역삼동", "래미안", "역삼래미안 101동", "받는분");
+        OrderInformationDialogFragment information = waitForDialog(screen, OrderInformationDialogFragment.class);
+        ((TextView) dialogView(information, R.id.et_price)).setText("20000");
+        dialogView(information, R.id.btn_infomation_select).performClick();
+        screen.findViewById(R.id.btn_register).performClick();
+
+        waitForToast(string(R.string.new_order_success));
+        List<JsonObject> orders = server.store.table("orders");
+        JsonObject order = orders.get(orders.size() - 1);
+        assertEquals(4, order.get("shopNo").getAsInt());
+        assertEquals("대치아이파크 102동", order.get("pickupAddressDetail").getAsString());
+        assertEquals("받는분", order.get("deliveryName").getAsString());
+        assertEquals(20000, order.get("amount").getAsInt());
+    }
+
+    /** Picks an address in the next address search (not the one before) and confirms its detail. */
+    private OrderDeliverySearchDialogFragment address(QuickNewActivity screen, OrderDeliverySearchDialogFragment before,
+                                                      String dong, String part, String detail, String name) {
+        waitUntil("next address search", () -> waitForDialog(screen, OrderDeliverySearchDialogFragment.class) != before);
+        OrderDeliverySearchDialogFragment search = waitForDialog(screen, OrderDeliverySearchDialogFragment.class);
+        clickRow(dialogView(search, R.id.list_dong), dong);
+        clickRow(dialogView(search, R.id.list_group), "아파트");
+        ((TextView) dialogView(search, R.id.et_detail)).setText(part);
+        clickRow(dialogView(search, R.id.list_detail), detail);
+        pause();
+        dialogView(search, R.id.btn_select).performClick();
+        DeliveryAddressDetailDialogFragment confirm = waitForDialog(screen, DeliveryAddressDetailDialogFragment.class);
+        ((TextView) dialogView(confirm, R.id.et_delivery_name)).setText(name);
+        ((TextView) dialogView(confirm, R.id.et_delivery_tel_no)).setText("010-3000-0001");
+        dialogView(confirm, R.id.btn_ok).performClick();
+        return search;
     }
 
     @Test

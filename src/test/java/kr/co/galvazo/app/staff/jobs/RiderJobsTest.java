@@ -103,9 +103,9 @@ public class RiderJobsTest extends AppTestCase {
     public void j55_listAndSearchStaff() {
         MainActivity main = loginManager();
         RecyclerView list = openRiders(main);
-        waitUntil("the four working staff", () -> list.getAdapter().getItemCount() == 4 && row(list, "이배달") != null);
+        waitUntil("the five working staff", () -> list.getAdapter().getItemCount() == 5 && row(list, "이배달") != null);
         idle();
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
         assertNotNull(row(list, "김관리"));
         assertEquals("관리자", text(row(list, "김관리").findViewById(R.id.tv_roles)));
         assertEquals("배달직원", text(row(list, "이배달").findViewById(R.id.tv_roles)));
@@ -325,6 +325,8 @@ public class RiderJobsTest extends AppTestCase {
         assertEquals(2, dates.size());
         assertTrue(dates.contains(new com.google.gson.JsonPrimitive(1)));
         assertTrue(dates.contains(new com.google.gson.JsonPrimitive(22)));
+        // the rider's other settings stay as they were
+        assertEquals(3, staff(4).getAsJsonObject("setting").get("maxDeliverAssign").getAsInt());
         String shown = text(detail.findViewById(R.id.tv_deposit_out_dates));
         assertTrue(shown, shown.equals("1일,22일") || shown.equals("22일,1일"));
     }

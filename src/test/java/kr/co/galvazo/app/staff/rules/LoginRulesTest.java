@@ -42,8 +42,7 @@ public class LoginRulesTest extends AppTestCase {
 
     /**
      * The service's account gate: a staff record without the MANAGER role ends the session with its
-     * message. (A rider logging in straight away is caught by it only when the main screen asks for
-     * the staff before the service has fetched it, a race the app leaves.)
+     * message, whether the staff changes later or a rider logs in.
      */
     @Test
     public void staffLosingManagerRoleIsLoggedOut() {
@@ -56,6 +55,15 @@ public class LoginRulesTest extends AppTestCase {
         waitForToast(string(R.string.logout_roles_manager_empty));
         assertTrue(main.isFinishing());
         assertNull(service.get().getSession());
+    }
+
+    @Test
+    public void riderLoggingInIsLoggedOut() {
+        termsAccepted();
+        typeLogin(openLogin(), "rider2", PASSWORD);
+
+        waitForToast(string(R.string.logout_roles_manager_empty));
+        waitUntil("session ended", () -> service.get().getSession() == null);
     }
 
     @Test

@@ -126,6 +126,20 @@ public class MessageRulesTest extends AppTestCase {
     }
 
     @Test
+    public void aReplyToAShopGoesBackToTheShop() {
+        loginManager();
+        MessageLogDto fromShop = dto(message("매장 질문", 1, 1, 0, 0));
+        MessageActivity screen = start(MessageActivity.class,
+                new Intent(app, MessageActivity.class).putExtra(MessageActivity.EXTRA_FROM_MESSAGE, fromShop));
+
+        ((TextView) screen.findViewById(R.id.edit_message)).setText("확인했습니다");
+        screen.findViewById(R.id.button_send).performClick();
+        List<JsonObject> messages = server.store.table("messages");
+        waitUntil("reply stored", () -> "확인했습니다".equals(messages.get(messages.size() - 1).get("message").getAsString()));
+        assertEquals(1, messages.get(messages.size() - 1).get("toShopNo").getAsInt());
+    }
+
+    @Test
     public void theReplyScreenClosesOnlyOnAMessageForItsSender() {
         loginManager();
         MessageLogDto fromRider = dto(message("배달원 질문", 1, 0, 2, 0));

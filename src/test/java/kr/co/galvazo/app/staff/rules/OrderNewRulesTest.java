@@ -21,6 +21,7 @@ import kr.co.galvazo.app.common.packet.callback.ConnectOnCallback;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.activity.MainActivity;
 import kr.co.galvazo.app.staff.activity.OrderNewActivity;
+import kr.co.galvazo.app.staff.activity.QuickNewActivity;
 import kr.co.galvazo.app.staff.fragment.OrderListFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.DeliveryAddressDetailDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.OrderDeliverySearchDialogFragment;
@@ -70,11 +71,22 @@ public class OrderNewRulesTest extends AppTestCase {
     }
 
     @Test
+    public void quickOrderWithoutAnActiveQuickServiceShopCloses() {
+        server.store.find("shops", 4).addProperty("statusCode", "N");
+        MainActivity main = loginManager();
+        shadowOf(main).clickMenuItem(R.id.action_new_quick);
+        QuickNewActivity screen = start(QuickNewActivity.class, waitForStarted(main, QuickNewActivity.class));
+
+        waitForToast(string(R.string.new_quick_pickup_shop_null));
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void formChecksEachMissingInputWithItsMessage() {
         OrderNewActivity screen = openNewOrder();
         ShopSearchDialogFragment shops = waitForDialog(screen, ShopSearchDialogFragment.class);
         RecyclerView list = dialogView(shops, R.id.list_shop);
-        waitUntil("shops listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        waitUntil("shops listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
         dialogView(shops, R.id.btn_select).performClick();
         waitForToast("매장을 선택해 주세요.");
         dialogView(shops, R.id.btn_close).performClick();

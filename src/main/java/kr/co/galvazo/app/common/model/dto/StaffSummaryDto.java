@@ -62,6 +62,7 @@ public class StaffSummaryDto implements Serializable {
     private Set<DomainType.Role> roles;
     private CompanySummaryDto company;
     private boolean connectedYn;
+    private boolean pwdChange; // the login answer: the password is due for change
     private double lat;
     private double lng;
     private Data data;
@@ -129,6 +130,10 @@ public class StaffSummaryDto implements Serializable {
 
     public void setConnectedYn(boolean connectedYn) {
         this.connectedYn = connectedYn;
+    }
+
+    public boolean isPwdChange() {
+        return pwdChange;
     }
 
     public double getLat() {

@@ -22,15 +22,15 @@ public class StaffSettingEditRequest extends Packet<StaffSettingEditRequest.Form
         private Date contractDate;
         private Set<Integer> depositOutDates;
         private DomainType.DeviceKindCode deviceKindCode;
-        private double manageBaseFee;
-        private double manageDayFee;
+        private Double manageBaseFee;
+        private Double manageDayFee;
         private Set<Integer> manageFeeDates;
-        private int maxDeliverAssign;
+        private Integer maxDeliverAssign;
         private String memo;
         private Double minDepositPrice;
-        private int minExposeShopDistance;
+        private Integer minExposeShopDistance;
         private Double orderDeliverCompanyFee;
-        private double orderDeliverCompanyTax;
+        private Double orderDeliverCompanyTax;
         private Set<String> partnerCodes;
         private long staffNo;
         private Time workFromTime;
@@ -68,19 +68,19 @@ public class StaffSettingEditRequest extends Packet<StaffSettingEditRequest.Form
             this.deviceKindCode = deviceKindCode;
         }
 
-        public double getManageBaseFee() {
+        public Double getManageBaseFee() {
             return manageBaseFee;
         }
 
-        public void setManageBaseFee(double manageBaseFee) {
+        public void setManageBaseFee(Double manageBaseFee) {
             this.manageBaseFee = manageBaseFee;
         }
 
-        public double getManageDayFee() {
+        public Double getManageDayFee() {
             return manageDayFee;
         }
 
-        public void setManageDayFee(double manageDayFee) {
+        public void setManageDayFee(Double manageDayFee) {
             this.manageDayFee = manageDayFee;
         }
 
@@ -92,11 +92,11 @@ public class StaffSettingEditRequest extends Packet<StaffSettingEditRequest.Form
             this.manageFeeDates = manageFeeDates;
         }
 
-        public int getMaxDeliverAssign() {
+        public Integer getMaxDeliverAssign() {
             return maxDeliverAssign;
         }
 
-        public void setMaxDeliverAssign(int maxDeliverAssign) {
+        public void setMaxDeliverAssign(Integer maxDeliverAssign) {
             this.maxDeliverAssign = maxDeliverAssign;
         }
 
@@ -116,11 +116,11 @@ public class StaffSettingEditRequest extends Packet<StaffSettingEditRequest.Form
             this.minDepositPrice = minDepositPrice;
         }
 
-        public int getMinExposeShopDistance() {
+        public Integer getMinExposeShopDistance() {
             return minExposeShopDistance;
         }
 
-        public void setMinExposeShopDistance(int minExposeShopDistance) {
+        public void setMinExposeShopDistance(Integer minExposeShopDistance) {
             this.minExposeShopDistance = minExposeShopDistance;
         }
 
@@ -132,11 +132,11 @@ public class StaffSettingEditRequest extends Packet<StaffSettingEditRequest.Form
             this.orderDeliverCompanyFee = orderDeliverCompanyFee;
         }
 
-        public double getOrderDeliverCompanyTax() {
+        public Double getOrderDeliverCompanyTax() {
             return orderDeliverCompanyTax;
         }
 
-        public void setOrderDeliverCompanyTax(double orderDeliverCompanyTax) {
+        public void setOrderDeliverCompanyTax(Double orderDeliverCompanyTax) {
             this.orderDeliverCompanyTax = orderDeliverCompanyTax;
         }
 
