@@ -258,7 +258,7 @@ public class RiderJobsTest extends AppTestCase {
         row[0].performClick();
         StaffEditActivity edit = start(StaffEditActivity.class, waitForStarted(staffs, StaffEditActivity.class));
         View moveButton = edit.findViewById(R.id.button_deposit_move);
-        waitUntil("deposit move offered", () -> moveButton.getVisibility() == View.VISIBLE);
+        waitUntil("deposit move offered", moveButton::isShown);
         moveButton.performClick();
         DepositMoveDialogFragment dialog = waitForDialog(edit.getSupportFragmentManager(),
                 "kr.co.galvazo.app.staff.fragment.StaffEditFragment", DepositMoveDialogFragment.class);

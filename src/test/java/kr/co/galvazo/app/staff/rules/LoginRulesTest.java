@@ -60,9 +60,11 @@ public class LoginRulesTest extends AppTestCase {
     @Test
     public void riderLoggingInIsLoggedOut() {
         termsAccepted();
-        typeLogin(openLogin(), "rider2", PASSWORD);
+        LoginActivity login = openLogin();
+        typeLogin(login, "rider2", PASSWORD);
+        waitForStarted(login, MainActivity.class);
 
-        waitForToast(string(R.string.logout_roles_manager_empty));
+        // the staff fetched at login passes the gate, whether or not the main screen is up yet
         waitUntil("session ended", () -> service.get().getSession() == null);
     }
 

@@ -204,6 +204,11 @@ public abstract class AppTestCase {
             TextView name = drawer == null ? null : drawer.findViewById(R.id.text_staff_name);
             return name != null && name.getText().toString().equals(staff.get("name").getAsString());
         });
+        try {
+            settleCalls(); // the main screen's first answers land before a test leaves it
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         return activity;
     }
 
