@@ -252,13 +252,13 @@ final class OrderApi {
         order.addProperty("processPreStatusCode", from.name());
         order.addProperty("processStatusCode", to.name());
 
-        for (long rider : new long[]{before, Api.number(order, "staffNo")}) {
-            if (rider > 0) {
-                count(server, server.store.find("staffs", rider));
-            }
-        }
         JsonObject changed = Api.open(order);
-        server.live.push((int) Api.number(order, "companyNo"), "OrderChangeCallback", changed);
+        JsonObject pushed = changed.deepCopy();
+        if (before > 0 && Api.number(order, "staffNo") == 0) {
+            // The push names the rider the order left: the board drops it from that rider's list.
+            pushed.addProperty("staffNo", before);
+        }
+        server.live.push((int) Api.number(order, "companyNo"), "OrderChangeCallback", pushed);
         return changed;
     }
 
@@ -329,8 +329,8 @@ final class OrderApi {
         }
     }
 
-    /** Sets a rider's counts: orders in hand, and orders delivered today. */
-    private static void count(StandInServer server, JsonObject rider) {
+    /** Sets a rider's counts (on its answer): orders in hand, and orders delivered today. */
+    static void count(StandInServer server, JsonObject rider) {
         if (rider == null) {
             return;
         }

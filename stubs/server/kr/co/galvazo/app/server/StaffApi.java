@@ -195,7 +195,13 @@ public final class StaffApi {
             copy(form, staff, "statusCode", "name", "roles");
             if (form.has("cellNo")) {
                 copy(form, staff, "cellNo", "telNo", "address", "addressBunji", "addressDetail", "addressStreet",
-                        "addressBuilding", "bankCode", "bankAccountNo", "bankAccountOwner", "kindCodes");
+                        "addressBuilding", "bankCode", "bankAccountNo", "bankAccountOwner", "kindCodes", "orderGroupNo");
+                for (JsonObject group : server.store.table("staffGroups")) {
+                    group.getAsJsonArray("staffNos").remove(staff.get("no"));
+                    if (Api.number(group, "no") == Api.number(form, "groupNo")) {
+                        group.getAsJsonArray("staffNos").add(staff.get("no"));
+                    }
+                }
                 for (String field : new String[]{"pwd", "depositPwd"}) {
                     if (!blank(Api.text(form, field))) {
                         staff.addProperty(field, Api.text(form, field));
@@ -375,6 +381,7 @@ public final class StaffApi {
     /** The staff as StaffDetailDto: the row with its company filled in and whether it is on line. */
     static JsonObject staffDetail(StandInServer server, JsonObject staff) {
         JsonObject detail = Api.open(staff);
+        OrderApi.count(server, detail);
         detail.add("company", CompanyApi.summary(server, companyNo(staff)));
         detail.addProperty("connectedYn", server.live.isConnected(staff.get("no").getAsInt()));
         return detail;

@@ -871,14 +871,13 @@ public class MainActivity extends BaseTitleActivity implements DrawerLayout.Draw
 
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.replace(R.id.layout_side_header, sideProfileFragment, TAG_SIDE_PROFILE_FRAGMENT);
-            // commitAllowingStateLoss lets this run when a service callback arrives after
-            // onSaveInstanceState without an IllegalStateException; the price is that the change
-            // can be missing after the activity is restored.
-            transaction.commitAllowingStateLoss();
+            // The commit runs at once, so a second staff arriving right after finds this header
+            // instead of adding another. Allowing state loss lets this run when a service callback
+            // arrives after onSaveInstanceState; the price is that the change can be missing after
+            // the activity is restored.
+            transaction.commitNowAllowingStateLoss();
         }
 
-        // The commit above is only scheduled, so a header created just now is not yet added and is
-        // skipped here; only a header that already existed gets the staff refresh.
         if(sideProfileFragment.isAdded()) {
             sideProfileFragment.responseStaff();
         }

@@ -170,7 +170,7 @@ public class DispatchJobsTest extends AppTestCase {
         waitUntil("rider listed", () -> riders.getChildCount() == 1 && shows(riders.getChildAt(0), "이배달"));
 
         rider.location(37.51, 127.05);
-        waitUntil("rider moved on the map", () -> lastScript(map).startsWith("javascript:addRider('2', '이배달(")
+        waitUntil("rider moved on the map", () -> lastScript(map).startsWith("javascript:addRider('2', '이배달(2)'")
                 && lastScript(map).endsWith("'127.05', '37.51')"));
 
         rider.close();
@@ -204,6 +204,7 @@ public class DispatchJobsTest extends AppTestCase {
         JsonObject order = server.store.find("orders", 4);
         waitUntil("order 4 given to rider2", () -> "CO".equals(order.get("processStatusCode").getAsString())
                 && !order.get("staffNo").isJsonNull() && order.get("staffNo").getAsInt() == 3);
+        waitUntil("both orders left 이배달's list", () -> orders.getAdapter().getItemCount() == 0);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -147,8 +148,8 @@ public class ManageJobsTest extends AppTestCase {
         MainActivity main = loginManager();
         StaffActivity staffs = menuActivity(main, R.id.image_staff_list, StaffActivity.class);
         RecyclerView list = staffs.findViewById(R.id.list_deliver);
-        // the seed's working staff (status Y): the manager and three riders; "blocked" is N
-        waitUntil("staff listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        // the seed's working staff (status Y): two managers and three riders; "blocked" is N
+        waitUntil("staff listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
         String shown = String.join("\n", rows(list));
         assertTrue(shown, shown.contains("이배달"));
         assertFalse(shown, shown.contains(server.store.find("staffs", 5).get("name").getAsString()));
@@ -159,7 +160,7 @@ public class ManageJobsTest extends AppTestCase {
         MainActivity main = loginManager();
         StaffActivity staffs = menuActivity(main, R.id.image_staff_list, StaffActivity.class);
         RecyclerView list = staffs.findViewById(R.id.list_deliver);
-        waitForRows(list, 4);
+        waitForRows(list, 5);
         int row = rows(list).indexOf(rows(list).stream().filter(r -> r.startsWith("이배달|")).findFirst().orElse(null));
         list.getChildAt(row).performClick();
         Intent intent = waitForStarted(staffs, StaffEditActivity.class);
@@ -186,10 +187,18 @@ public class ManageJobsTest extends AppTestCase {
         dialogView(partners, R.id.button_close).performClick();
         idle();
 
+        // from 1팀 to 2팀, and the order group 선릉권
+        Spinner group = edit.findViewById(R.id.spin_groups), orderGroup = edit.findViewById(R.id.spin_order_groups);
+        waitUntil("groups loaded", () -> group.getCount() == 3 && orderGroup.getCount() == 3);
+        group.setSelection(2);
+        orderGroup.setSelection(2);
         name.setText("이배송");
         edit.findViewById(R.id.button_staff_edit).performClick();
         waitForToast(string(R.string.success));
         assertEquals("이배송", server.store.find("staffs", 2).get("name").getAsString());
+        assertEquals("[3]", server.store.find("staffGroups", 1).get("staffNos").toString());
+        assertEquals("[4,2]", server.store.find("staffGroups", 2).get("staffNos").toString());
+        assertEquals(2, server.store.find("staffs", 2).get("orderGroupNo").getAsInt());
         assertTrue(edit.isFinishing());
     }
 
@@ -221,7 +230,7 @@ public class ManageJobsTest extends AppTestCase {
         Intent intent = new Intent(main, ShopActivity.class).putExtra("EXTRA_SHOP_MODE", ShopActivity.ShopMode.List);
         ShopActivity shops = start(ShopActivity.class, intent);
         RecyclerView list = shops.findViewById(R.id.list_shop);
-        waitForRows(list, 3);
+        waitForRows(list, 4);
         assertTrue(rows(list).toString(), String.join("", rows(list)).contains("강남피자"));
         list.getChildAt(0).performClick();
         Intent edit = waitForStarted(shops, ShopEditActivity.class);

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import kr.co.galvazo.app.common.domain.DomainType;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.activity.EtcShopDetailActivity;
 import kr.co.galvazo.app.staff.activity.MainActivity;
@@ -25,6 +26,7 @@ import kr.co.galvazo.app.staff.fragment.dialog.ChangePasswordDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.ConfirmDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.MapDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.PartnerFindDialogFragment;
+import kr.co.galvazo.app.staff.fragment.dialog.PwdChangeDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.ShopBlockDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.ShopGroupDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.ShopRegionsSettingDialogFragment;
@@ -117,9 +119,9 @@ public class ShopJobsTest extends AppTestCase {
         shop(3).addProperty("statusCode", "N");
         MainActivity main = loginManager();
         RecyclerView list = openShops(main);
-        waitUntil("two open shops, no page twice", () -> list.getAdapter().getItemCount() == 2 && row(list, "역삼치킨") != null);
+        waitUntil("three open shops, no page twice", () -> list.getAdapter().getItemCount() == 3 && row(list, "역삼치킨") != null);
         settleCalls(); // the list's own load-more has landed: a search is not sent while one is on its way
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
 
         shadowOf(main).clickMenuItem(R.id.action_search);
         idle();
@@ -245,6 +247,15 @@ public class ShopJobsTest extends AppTestCase {
         dialogView(dialog, R.id.button_reset).performClick();
         waitForToast(string(R.string.reset_password_success));
         assertEquals("newpass99", shop(1).get("pwd").getAsString());
+
+        // No screen opens the older two-form password dialog; shown here, it offers one form at a time.
+        PwdChangeDialogFragment.newInstance(1, DomainType.ActorType.S).show(detail.getSupportFragmentManager(), PwdChangeDialogFragment.class.getName());
+        PwdChangeDialogFragment forms = waitForDialog(detail, PwdChangeDialogFragment.class);
+        assertTrue(dialogView(forms, R.id.et_pwd).isShown());
+        assertFalse(dialogView(forms, R.id.et_reset_deposit_pwd).isShown());
+        dialogView(forms, R.id.btn_pwd_deposit_change).performClick();
+        assertTrue(dialogView(forms, R.id.et_reset_deposit_pwd).isShown());
+        assertFalse(dialogView(forms, R.id.et_pwd).isShown());
     }
 
     @Test
@@ -314,7 +325,7 @@ public class ShopJobsTest extends AppTestCase {
         shadowOf(main).clickMenuItem(R.id.action_shop_block);
         ShopBlockDialogFragment dialog = waitForDialog(main, ShopBlockDialogFragment.class);
         RecyclerView shops = dialogView(dialog, R.id.list_shop_block);
-        waitUntil("shops listed", () -> frame() && shops.getChildCount() == 3);
+        waitUntil("shops listed", () -> frame() && shops.getChildCount() == 4);
         shops.getChildAt(1).findViewById(R.id.check_call).performClick();
         dialogView(dialog, R.id.btn_select).performClick();
         waitForToast(string(R.string.setting_apply));

@@ -97,14 +97,14 @@ public class RiderRulesTest extends AppTestCase {
         confirm(detail);
         waitForToast(toast);
         assertFalse(detail.isFinishing());
-        assertEquals(5, server.store.table("staffs").size());
+        assertEquals(6, server.store.table("staffs").size());
     }
 
     @Test
     public void searchNeedsARoleAndKeepsTheList() {
         MainActivity main = loginManager();
         RecyclerView list = openRiders(main);
-        waitUntil("four working staff", () -> list.getAdapter().getItemCount() == 4);
+        waitUntil("five working staff", () -> list.getAdapter().getItemCount() == 5);
         shadowOf(main).clickMenuItem(R.id.action_search);
         idle();
         ((CheckBox) main.findViewById(R.id.cb_search_staff)).setChecked(false);
@@ -112,9 +112,9 @@ public class RiderRulesTest extends AppTestCase {
         main.findViewById(R.id.ibtn_deliver_search).performClick();
         waitForToast("관리자 배달직원 중 하나는 선택하셔야 됩니다.");
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_search).getVisibility());
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
 
-        // deliverers only: the manager drops out
+        // deliverers only: the managers drop out
         ((CheckBox) main.findViewById(R.id.cb_search_deliver)).setChecked(true);
         main.findViewById(R.id.ibtn_deliver_search).performClick();
         waitUntil("three riders", () -> list.getAdapter().getItemCount() == 3);
@@ -154,7 +154,7 @@ public class RiderRulesTest extends AppTestCase {
         detail.findViewById(R.id.btn_register).performClick();
         confirm(detail);
         waitForToast(string(R.string.etc_edit_success));
-        JsonObject created = staff(6);
+        JsonObject created = staff(7);
         JsonArray roles = created.getAsJsonArray("roles");
         assertEquals(3, roles.size());
         assertTrue(roles.contains(new JsonPrimitive("MANAGER_DEPOSIT")));

@@ -138,7 +138,7 @@ public class ShopRulesTest extends AppTestCase {
         detail.findViewById(R.id.btn_base_register).performClick();
         confirm(detail);
         waitForToast(string(R.string.etc_shop_create_must_id));
-        assertEquals(3, server.store.table("shops").size());
+        assertEquals(4, server.store.table("shops").size());
     }
 
     @Test
@@ -238,11 +238,11 @@ public class ShopRulesTest extends AppTestCase {
         shadowOf(main).clickMenuItem(R.id.action_shop_block);
         ShopBlockDialogFragment dialog = waitForDialog(main, ShopBlockDialogFragment.class);
         RecyclerView shops = dialogView(dialog, R.id.list_shop_block);
-        waitUntil("shops listed", () -> frame() && shops.getChildCount() == 3);
+        waitUntil("shops listed", () -> frame() && shops.getChildCount() == 4);
         dialogView(dialog, R.id.cb_message).performClick();
         dialogView(dialog, R.id.btn_select).performClick();
         waitForToast(string(R.string.setting_apply));
-        for (long no = 1; no <= 3; no++) {
+        for (long no = 1; no <= 4; no++) {
             assertTrue(shop(no).get("messageBlockYn").getAsBoolean());
             assertFalse(shop(no).get("orderBlockYn").getAsBoolean());
         }
