@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -64,6 +65,8 @@ public class OrderDetailJobsTest extends AppTestCase {
         assertText("문 앞에 놓아 주세요", detail.findViewById(R.id.text_customer_memo));
         assertText(String.valueOf(CodeUtils.getOrderProcessStatus(app, ProcessStatusCode.DP)), detail.findViewById(R.id.text_status));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_content).getVisibility());
+        // no card payments yet: the card panel shows nothing
+        assertFalse(detail.findViewById(R.id.list_card).isShown());
         // DP: pickup may be taken back, the delivery completed; no accept
         assertEquals(View.VISIBLE, detail.findViewById(R.id.button_pickup_cancel).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.button_complete).getVisibility());
@@ -198,6 +201,24 @@ public class OrderDetailJobsTest extends AppTestCase {
         waitUntil("shop told", () -> lastMessage() != null && lastMessage().get("toShopNo").getAsInt() == 2);
         assertTrue(lastMessage().get("message").getAsString().endsWith(
                 "주문금액이 " + CodeUtils.price(23000) + "에서 " + CodeUtils.price(25000) + "으로 변경되었습니다."));
+        waitUntil("panel closed", () -> detail.findViewById(R.id.layout_edit_amount).getVisibility() == View.GONE);
+        settle();
+    }
+
+    @Test
+    public void j24_amountEditKeepsTheChosenPaymentWhenTappedAgain() {
+        OrderDetailActivity detail = openDetail(5);
+        detail.findViewById(R.id.button_amount_edit).performClick();
+        idle();
+        CompoundButton cash = detail.findViewById(R.id.rb_cash);
+        assertTrue(cash.isChecked());
+        detail.findViewById(R.id.ll_cash).performClick();
+        assertTrue(cash.isChecked());
+        ((TextView) detail.findViewById(R.id.edit_edit_customer_memo)).setText("벨을 누르지 마세요");
+        detail.findViewById(R.id.button_edit_amount_ok).performClick();
+
+        waitUntil("memo edited", () -> "벨을 누르지 마세요".equals(server.store.find("orders", 5).get("customerMemo").getAsString()));
+        assertEquals("[\"T\"]", server.store.find("orders", 5).get("requestPaymentCodes").toString());
         waitUntil("panel closed", () -> detail.findViewById(R.id.layout_edit_amount).getVisibility() == View.GONE);
         settle();
     }

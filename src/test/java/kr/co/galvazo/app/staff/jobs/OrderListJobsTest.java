@@ -177,8 +177,12 @@ public class OrderListJobsTest extends AppTestCase {
         MainActivity main = loginManager();
         tab(main, AppConstants.OrderMenu.Complete).select();
         idle();
+        View status = main.findViewById(R.id.sp_status);
+        View search = main.findViewById(R.id.ibtn_search);
+        assertFalse(status.isShown() || search.isShown());
 
         menu(main, R.id.action_search);
+        assertTrue(status.isShown() && search.isShown());
         View shopName = main.findViewById(R.id.actv_search_shop_name);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_search).getVisibility());
         assertEquals(View.VISIBLE, shopName.getVisibility());
