@@ -188,9 +188,7 @@ public class DepositJobsTest extends AppTestCase {
         main.findViewById(R.id.radio_deposit).performClick();
         waitUntil("deposit menu", () -> main.findViewById(item) != null);
         main.findViewById(item).performClick();
-        waitUntil(type.getSimpleName() + " shown", () -> type.isInstance(main.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT"))
-                && main.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT").getView() != null);
-        return type.cast(main.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT"));
+        return shownContent(main, type);
     }
 
     /** Opens the date picker of the button and picks the day, as the user taps it and OK. */

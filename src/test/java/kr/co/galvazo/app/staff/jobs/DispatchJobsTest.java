@@ -12,13 +12,10 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.activity.MainActivity;
@@ -44,22 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "h1200dp")
 public class DispatchJobsTest extends AppTestCase {
-    private final List<RiderPhone> phones = new ArrayList<>();
-
-    @After
-    public void hangUp() throws IOException {
-        for (RiderPhone phone : phones) {
-            phone.close();
-        }
-    }
-
-    private RiderPhone onLine(String id) throws IOException {
-        RiderPhone phone = new RiderPhone(id, PASSWORD);
-        phones.add(phone);
-        int no = (int) staffNo(id);
-        waitUntil(id + " on line", () -> server.live.isConnected(no));
-        return phone;
-    }
 
     /** Opens the order list's Map tab; ends once its rider list has answered. */
     private StaffLocationV2Fragment openBoard(MainActivity main) {
@@ -164,7 +145,7 @@ public class DispatchJobsTest extends AppTestCase {
         assertEquals(string(R.string.map_url), shadowOf(map).getLastLoadedUrl());
         waitForCount(board, 0);
 
-        RiderPhone rider = onLine("rider1");
+        RiderPhone rider = riderOnLine("rider1");
         waitForCount(board, 1);
         RecyclerView riders = (RecyclerView) view(board, R.id.list_staff);
         waitUntil("rider listed", () -> riders.getChildCount() == 1 && shows(riders.getChildAt(0), "이배달"));
@@ -180,8 +161,8 @@ public class DispatchJobsTest extends AppTestCase {
 
     @Test
     public void j33_cancelAnAssignmentAndChangeTheRiderFromTheBoard() throws IOException {
-        onLine("rider1");
-        onLine("rider2");
+        riderOnLine("rider1");
+        riderOnLine("rider2");
         MainActivity main = loginManager();
         StaffLocationV2Fragment board = openBoard(main);
         waitForCount(board, 2);
@@ -209,7 +190,7 @@ public class DispatchJobsTest extends AppTestCase {
 
     @Test
     public void j34_callAndMessageARiderAndMessageAllShopsAndRiders() throws IOException {
-        onLine("rider1");
+        riderOnLine("rider1");
         MainActivity main = loginManager();
         StaffLocationV2Fragment board = openBoard(main);
         tapRow((RecyclerView) view(board, R.id.list_staff), "이배달");
@@ -259,7 +240,7 @@ public class DispatchJobsTest extends AppTestCase {
         String name = string(R.string.etc_deliver_map);
         waitUntil("no rider on line", () -> text(title).equals(name + "(0명)"));
 
-        RiderPhone rider = onLine("rider1");
+        RiderPhone rider = riderOnLine("rider1");
         waitUntil("rider came on line", () -> text(title).equals(name + "(1명)"));
         RecyclerView riders = screen.findViewById(R.id.recycler_rider);
         waitUntil("rider listed", () -> riders.getChildCount() == 1 && shows(riders.getChildAt(0), "이배달"));

@@ -182,9 +182,7 @@ public class MessageJobsTest extends AppTestCase {
         main.findViewById(R.id.radio_message).performClick();
         waitUntil("message menu", () -> main.findViewById(radio) != null);
         main.findViewById(radio).performClick();
-        waitUntil("message list shown", () -> main.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT") instanceof MessageListFragment
-                && main.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT").getView() != null);
-        return (MessageListFragment) main.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT");
+        return shownContent(main, MessageListFragment.class);
     }
 
     private MessageListPageFragment page(MessageListFragment host, MessageMenu menu) {

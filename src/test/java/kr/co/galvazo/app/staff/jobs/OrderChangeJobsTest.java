@@ -6,16 +6,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
@@ -39,24 +35,6 @@ import static org.junit.Assert.assertTrue;
  * Jobs J15-J19: assigning, reassigning and cancelling orders from the order screen.
  */
 public class OrderChangeJobsTest extends AppTestCase {
-
-    private final List<RiderPhone> phones = new ArrayList<>();
-
-    @After
-    public void hangUp() throws IOException {
-        for (RiderPhone phone : phones) {
-            phone.close();
-        }
-    }
-
-    /** A rider's phone comes on line; the test waits until the server counts it connected. */
-    RiderPhone riderOnLine(String id) throws IOException {
-        RiderPhone phone = new RiderPhone(id, PASSWORD);
-        phones.add(phone);
-        int no = (int) staffNo(id);
-        waitUntil(id + " on line", () -> server.live.isConnected(no));
-        return phone;
-    }
 
     static JsonObject order(long no) {
         return server.store.find("orders", no);

@@ -44,78 +44,34 @@ public class RiderJobsTest extends AppTestCase {
 
     /** Drawer → Etc → Deliver: the staff list, once its first page is shown. */
     private RecyclerView openRiders(MainActivity main) {
-        main.findViewById(R.id.radio_etc).performClick();
-        idle();
-        main.findViewById(R.id.radio_deliver).performClick();
-        idle();
-        RecyclerView list = main.findViewById(R.id.list_deliver);
-        waitUntil("staff listed", () -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        return list;
-    }
-
-    private static View row(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
-            if (text != null && name.equals(text.getText().toString())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
+        return openEtcList(main, R.id.radio_deliver, R.id.list_deliver);
     }
 
     private static JsonObject staff(long no) {
         return server.store.find("staffs", no);
     }
 
-    /** Taps the staff's row and opens the detail screen it starts. */
     private EtcDeliverDetailActivity openRider(MainActivity main, String name) {
-        RecyclerView list = openRiders(main);
-        waitUntil(name + " listed", () -> {
-            for (int i = 0; row(list, name) == null && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                idle();
-            }
-            return row(list, name) != null;
-        });
-        row(list, name).performClick();
-        EtcDeliverDetailActivity detail = start(EtcDeliverDetailActivity.class, waitForStarted(main, EtcDeliverDetailActivity.class));
-        TextView shown = detail.findViewById(R.id.et_name);
-        waitUntil("staff shown", () -> name.equals(text(shown)));
-        return detail;
-    }
-
-    private void confirm(EtcDeliverDetailActivity detail) {
-        Fragment content = detail.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT");
-        ConfirmDialogFragment dialog = waitForDialog(content.getChildFragmentManager(), ConfirmDialogFragment.class);
-        dialogView(dialog, R.id.button_yes).performClick();
-        idle();
-    }
-
-    private static void type(View root, int id, String value) {
-        ((TextView) root.findViewById(id)).setText(value);
-    }
-
-    private static void type(android.app.Activity screen, int id, String value) {
-        ((TextView) screen.findViewById(id)).setText(value);
+        return openNamedRow(main, openRiders(main), name, EtcDeliverDetailActivity.class);
     }
 
     @Test
     public void j55_listAndSearchStaff() {
         MainActivity main = loginManager();
         RecyclerView list = openRiders(main);
-        waitUntil("the five working staff", () -> list.getAdapter().getItemCount() == 5 && row(list, "이배달") != null);
+        waitUntil("the five working staff", () -> list.getAdapter().getItemCount() == 5 && namedRow(list, "이배달") != null);
         idle();
         assertEquals(5, list.getAdapter().getItemCount());
-        assertNotNull(row(list, "김관리"));
-        assertEquals("관리자", text(row(list, "김관리").findViewById(R.id.tv_roles)));
-        assertEquals("배달직원", text(row(list, "이배달").findViewById(R.id.tv_roles)));
+        assertNotNull(namedRow(list, "김관리"));
+        assertEquals("관리자", text(namedRow(list, "김관리").findViewById(R.id.tv_roles)));
+        assertEquals("배달직원", text(namedRow(list, "이배달").findViewById(R.id.tv_roles)));
 
         shadowOf(main).clickMenuItem(R.id.action_search);
         idle();
         ((Spinner) main.findViewById(R.id.sp_status)).setSelection(1);
         ((CheckBox) main.findViewById(R.id.cb_search_deliver)).setChecked(false);
         main.findViewById(R.id.ibtn_deliver_search).performClick();
-        waitUntil("the stopped manager found", () -> list.getAdapter().getItemCount() == 1 && row(list, "정정지") != null);
+        waitUntil("the stopped manager found", () -> list.getAdapter().getItemCount() == 1 && namedRow(list, "정정지") != null);
     }
 
     @Test
@@ -143,7 +99,7 @@ public class RiderJobsTest extends AppTestCase {
         assertEquals("8일", text(detail.findViewById(R.id.tv_deposit_out_dates)));
 
         detail.findViewById(R.id.btn_register).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(string(R.string.etc_edit_success));
         assertTrue(detail.isFinishing());
         assertEquals(EtcDeliverDetailActivity.REQUEST_DELIVER_REFRESH, shadowOf(detail).getResultCode());
@@ -182,7 +138,7 @@ public class RiderJobsTest extends AppTestCase {
         detail.findViewById(R.id.cb_staff).performClick();
         detail.findViewById(R.id.cb_manager_shop).performClick();
         detail.findViewById(R.id.btn_modify).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(string(R.string.etc_deliver_edit_success));
         assertTrue(detail.isFinishing());
 
@@ -202,7 +158,7 @@ public class RiderJobsTest extends AppTestCase {
         EtcDeliverDetailActivity detail = openRider(main, "박배달");
         assertEquals(View.GONE, detail.findViewById(R.id.btn_start).getVisibility());
         detail.findViewById(R.id.btn_stop).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(string(R.string.etc_deliver_status_stop));
         assertEquals("N", staff(3).get("statusCode").getAsString());
         assertTrue(detail.isFinishing());
@@ -221,7 +177,7 @@ public class RiderJobsTest extends AppTestCase {
         type(panel, R.id.edit_deposit_password, "0000");
         type(panel, R.id.edit_deposit_move_price, "10000");
         panel.findViewById(R.id.button_deposit_move_ok).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(string(R.string.deposit_move_success));
         assertEquals(62000, staff(2).getAsJsonObject("deposit").get("totalPrice").getAsInt());
         assertEquals(1490000, server.store.find("companies", 1).getAsJsonObject("deposit").get("totalPrice").getAsInt());

@@ -1,7 +1,5 @@
 package kr.co.galvazo.app.staff.jobs;
 
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -23,7 +21,6 @@ import kr.co.galvazo.app.staff.activity.MainActivity;
 import kr.co.galvazo.app.staff.common.StaffCodeUtils;
 import kr.co.galvazo.app.staff.fragment.EtcShopFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.ChangePasswordDialogFragment;
-import kr.co.galvazo.app.staff.fragment.dialog.ConfirmDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.MapDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.PartnerFindDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.PwdChangeDialogFragment;
@@ -44,74 +41,23 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = PlayServicesShadow.class)
 public class ShopJobsTest extends AppTestCase {
 
-    private Intent detailIntent;
-
     /** Drawer → Etc → Shop: the shop list, once its first page is shown. */
     private RecyclerView openShops(MainActivity main) {
-        main.findViewById(R.id.radio_etc).performClick();
-        idle();
-        main.findViewById(R.id.radio_shop).performClick();
-        idle();
-        RecyclerView list = main.findViewById(R.id.list_shop);
-        waitUntil("shops listed", () -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        return list;
+        return openEtcList(main, R.id.radio_shop, R.id.list_shop);
     }
 
     private static JsonObject shop(long no) {
         return server.store.find("shops", no);
     }
 
-    /** The shop's row, scrolled into view as the user would. */
-    private static View row(RecyclerView list, String name) {
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            frame();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
-                if (text != null && name.equals(text.getText().toString())) {
-                    return list.getChildAt(i);
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the shop's row in the list and opens the detail screen it starts. */
     private EtcShopDetailActivity openShop(MainActivity main, String name) {
-        RecyclerView list = openShops(main);
-        waitUntil(name + " listed", () -> row(list, name) != null);
-        row(list, name).performClick();
-        Intent intent = waitForStarted(main, EtcShopDetailActivity.class);
-        detailIntent = intent;
-        EtcShopDetailActivity detail = start(EtcShopDetailActivity.class, intent);
-        TextView shopName = detail.findViewById(R.id.et_name);
-        waitUntil("shop shown", () -> name.equals(text(shopName)));
-        return detail;
+        return openNamedRow(main, openShops(main), name, EtcShopDetailActivity.class);
     }
 
     /** Hands the finished detail screen's result back to the screen that started it, as the system does. */
     private void returnResult(MainActivity main, EtcShopDetailActivity detail) {
-        shadowOf(main).receiveResult(detailIntent, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+        shadowOf(main).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
         closeFinished();
-    }
-
-    private static Fragment content(EtcShopDetailActivity detail) {
-        return detail.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT");
-    }
-
-    /** Answers yes to the confirmation the content fragment asks. */
-    private void confirm(EtcShopDetailActivity detail) {
-        ConfirmDialogFragment dialog = waitForDialog(content(detail).getChildFragmentManager(), ConfirmDialogFragment.class);
-        dialogView(dialog, R.id.button_yes).performClick();
-        idle();
-    }
-
-    private static void type(View root, int id, String value) {
-        ((TextView) root.findViewById(id)).setText(value);
-    }
-
-    private static void type(android.app.Activity screen, int id, String value) {
-        ((TextView) screen.findViewById(id)).setText(value);
     }
 
     @Test
@@ -119,7 +65,7 @@ public class ShopJobsTest extends AppTestCase {
         shop(3).addProperty("statusCode", "N");
         MainActivity main = loginManager();
         RecyclerView list = openShops(main);
-        waitUntil("three open shops, no page twice", () -> list.getAdapter().getItemCount() == 3 && row(list, "역삼치킨") != null);
+        waitUntil("three open shops, no page twice", () -> list.getAdapter().getItemCount() == 3 && namedRow(list, "역삼치킨") != null);
         settleCalls(); // the list's own load-more has landed: a search is not sent while one is on its way
         assertEquals(3, list.getAdapter().getItemCount());
 
@@ -128,9 +74,9 @@ public class ShopJobsTest extends AppTestCase {
         ((Spinner) main.findViewById(R.id.sp_status)).setSelection(1);
         type(main, R.id.actv_search_shop_name, "선릉");
         main.findViewById(R.id.ibtn_shop_search).performClick();
-        waitUntil("stopped shop found", () -> list.getAdapter().getItemCount() == 1 && row(list, "선릉분식") != null);
+        waitUntil("stopped shop found", () -> list.getAdapter().getItemCount() == 1 && namedRow(list, "선릉분식") != null);
 
-        row(list, "선릉분식").findViewById(R.id.ibtn_map).performClick();
+        namedRow(list, "선릉분식").findViewById(R.id.ibtn_map).performClick();
         MapDialogFragment map = waitForDialog(main, MapDialogFragment.class);
         WebView web = dialogView(map, R.id.wv_map);
         assertEquals(string(R.string.map_url), shadowOf(web).getLastLoadedUrl());
@@ -157,7 +103,7 @@ public class ShopJobsTest extends AppTestCase {
         type(detail, R.id.et_tel_no, "02-555-1009");
         groups.setSelection(2);
         detail.findViewById(R.id.btn_base_register).performClick();
-        confirm(detail);
+        confirmContent(detail);
         View other = detail.findViewById(R.id.ll_other_setting);
         waitUntil("other settings shown", () -> other.getVisibility() == View.VISIBLE);
 
@@ -170,7 +116,7 @@ public class ShopJobsTest extends AppTestCase {
 
         type(detail, R.id.et_rain_fee, "700");
         detail.findViewById(R.id.btn_other_register).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(string(R.string.etc_shop_create_success));
         assertTrue(detail.isFinishing());
         assertEquals(700, created.getAsJsonObject("setting").get("rainFee").getAsInt());
@@ -183,7 +129,7 @@ public class ShopJobsTest extends AppTestCase {
         type(detail, R.id.et_name, "역삼치킨 본점");
         type(detail, R.id.et_vbank_deposit_owner, "역삼본점");
         detail.findViewById(R.id.btn_base_modify).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(string(R.string.etc_shop_edit_success));
         assertTrue(detail.isFinishing());
         assertEquals("역삼치킨 본점", shop(1).get("name").getAsString());
@@ -195,7 +141,7 @@ public class ShopJobsTest extends AppTestCase {
         idle();
         type(detail, R.id.et_night_fee, "1500");
         detail.findViewById(R.id.btn_other_modify).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitUntil("fee saved", () -> shop(1).getAsJsonObject("setting").has("nightFee")
                 && shop(1).getAsJsonObject("setting").get("nightFee").getAsInt() == 1500);
         assertTrue(detail.isFinishing());
@@ -206,7 +152,7 @@ public class ShopJobsTest extends AppTestCase {
         MainActivity main = loginManager();
         EtcShopDetailActivity detail = openShop(main, "강남피자");
         detail.findViewById(R.id.btn_stop).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(string(R.string.etc_shop_status_stop));
         assertEquals("N", shop(2).get("statusCode").getAsString());
         assertTrue(detail.isFinishing());
@@ -226,7 +172,7 @@ public class ShopJobsTest extends AppTestCase {
         type(panel, R.id.edit_deposit_password, "0000");
         type(panel, R.id.edit_deposit_move_price, "30000");
         panel.findViewById(R.id.button_deposit_move_ok).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(string(R.string.deposit_move_success));
         assertEquals(150000, shop(1).getAsJsonObject("deposit").get("totalPrice").getAsInt());
         assertEquals(1470000, server.store.find("companies", 1).getAsJsonObject("deposit").get("totalPrice").getAsInt());

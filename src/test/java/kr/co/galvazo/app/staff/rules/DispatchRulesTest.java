@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
@@ -44,22 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @Config(qualifiers = "h1200dp")
 public class DispatchRulesTest extends AppTestCase {
-    private final List<RiderPhone> phones = new ArrayList<>();
-
-    @After
-    public void hangUp() throws IOException {
-        for (RiderPhone phone : phones) {
-            phone.close();
-        }
-    }
-
-    private RiderPhone onLine(String id) throws IOException {
-        RiderPhone phone = new RiderPhone(id, PASSWORD);
-        phones.add(phone);
-        int no = (int) staffNo(id);
-        waitUntil(id + " on line", () -> server.live.isConnected(no));
-        return phone;
-    }
 
     private StaffLocationV2Fragment openBoard(MainActivity main) {
         TabLayout tabs = main.findViewById(R.id.layout_home_tab);
@@ -140,7 +123,7 @@ public class DispatchRulesTest extends AppTestCase {
     @Test
     public void boardListsActiveRidersOnLineOrTheOthersWhenChecked() throws IOException {
         server.store.find("staffs", 4).addProperty("statusCode", "N");
-        onLine("rider1");
+        riderOnLine("rider1");
         StaffLocationV2Fragment board = openBoard(loginManager());
         RecyclerView riders = (RecyclerView) view(board, R.id.list_staff);
         // on line: the connected manager is no rider
@@ -173,8 +156,7 @@ public class DispatchRulesTest extends AppTestCase {
         StaffLocationV2Fragment board = openBoard(loginManager());
         WebView map = (WebView) view(board, R.id.webview_map);
         assertEquals("0명", text(view(board, R.id.text_staff_size)));
-        RiderPhone phone = new RiderPhone("shared1", PASSWORD);
-        phones.add(phone);
+        RiderPhone phone = riderOnLine("shared1");
         phone.location(37.49, 127.01);
         waitUntil("shared rider shown", () -> "1명".equals(text(view(board, R.id.text_staff_size))));
         assertTrue(lastScript(map), lastScript(map).startsWith("javascript:addRiderShare('" + otherNo + "', '한공유("));
@@ -214,7 +196,7 @@ public class DispatchRulesTest extends AppTestCase {
 
     @Test
     public void riderPickerListsStaffOnLineAndNeedsAChoice() throws IOException {
-        onLine("rider1");
+        riderOnLine("rider1");
         StaffLocationV2Fragment board = openBoard(loginManager());
         tapRow((RecyclerView) view(board, R.id.list_staff), R.id.text_name, "이배달", 0);
         tapRow((RecyclerView) view(board, R.id.list_order), R.id.text_shop_name, "역삼치킨", 0);

@@ -193,9 +193,7 @@ public class MessageRulesTest extends AppTestCase {
 
     private MessageListFragment openMessages(MainActivity main) {
         main.findViewById(R.id.radio_message).performClick();
-        waitUntil("message list shown", () -> main.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT") instanceof MessageListFragment
-                && main.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT").getView() != null);
-        return (MessageListFragment) main.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT");
+        return shownContent(main, MessageListFragment.class);
     }
 
     private MessageListPageFragment page(MessageListFragment host, MessageMenu menu) {

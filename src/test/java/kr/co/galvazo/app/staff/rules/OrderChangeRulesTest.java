@@ -7,12 +7,9 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Test;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.activity.OrderActivity;
@@ -30,23 +27,6 @@ import static org.junit.Assert.assertNull;
  * each action needs, which changes ask first, and what the server refuses or pushes.
  */
 public class OrderChangeRulesTest extends AppTestCase {
-
-    private final List<RiderPhone> phones = new ArrayList<>();
-
-    @After
-    public void hangUp() throws IOException {
-        for (RiderPhone phone : phones) {
-            phone.close();
-        }
-    }
-
-    private RiderPhone riderOnLine(String id) throws IOException {
-        RiderPhone phone = new RiderPhone(id, PASSWORD);
-        phones.add(phone);
-        int no = (int) staffNo(id);
-        waitUntil(id + " on line", () -> server.live.isConnected(no));
-        return phone;
-    }
 
     private static JsonObject order(long no) {
         return server.store.find("orders", no);

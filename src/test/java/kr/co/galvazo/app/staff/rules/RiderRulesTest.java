@@ -1,6 +1,5 @@
 package kr.co.galvazo.app.staff.rules;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,7 +19,6 @@ import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.activity.EtcDeliverDetailActivity;
 import kr.co.galvazo.app.staff.activity.MainActivity;
 import kr.co.galvazo.app.staff.fragment.dialog.ChangePasswordDialogFragment;
-import kr.co.galvazo.app.staff.fragment.dialog.ConfirmDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.DeviceResetDialogFragment;
 import kr.co.galvazo.app.staff.testing.AppTestCase;
 import kr.co.galvazo.app.staff.testing.PlayServicesShadow;
@@ -36,37 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class RiderRulesTest extends AppTestCase {
 
     private RecyclerView openRiders(MainActivity main) {
-        main.findViewById(R.id.radio_etc).performClick();
-        idle();
-        main.findViewById(R.id.radio_deliver).performClick();
-        idle();
-        RecyclerView list = main.findViewById(R.id.list_deliver);
-        waitUntil("staff listed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        return list;
+        return openEtcList(main, R.id.radio_deliver, R.id.list_deliver);
     }
 
     /** Opens the detail screen of a staff as a tap on its row does. */
     private EtcDeliverDetailActivity openRider(MainActivity main, long no) {
-        RecyclerView list = openRiders(main);
-        String name = staff(no).get("name").getAsString();
-        EtcDeliverDetailActivity[] detail = new EtcDeliverDetailActivity[1];
-        waitUntil(name + " listed", () -> {
-            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                idle();
-                for (int c = 0; c < list.getChildCount(); c++) {
-                    View row = list.getChildAt(c);
-                    if (name.equals(text(row.findViewById(R.id.tv_name)))) {
-                        row.performClick();
-                        return true;
-                    }
-                }
-            }
-            return false;
-        });
-        detail[0] = start(EtcDeliverDetailActivity.class, waitForStarted(main, EtcDeliverDetailActivity.class));
-        waitUntil("staff shown", () -> name.equals(text(detail[0].findViewById(R.id.et_name))));
-        return detail[0];
+        return openNamedRow(main, openRiders(main), staff(no).get("name").getAsString(), EtcDeliverDetailActivity.class);
     }
 
     private EtcDeliverDetailActivity openNew(MainActivity main) {
@@ -79,22 +52,11 @@ public class RiderRulesTest extends AppTestCase {
         return server.store.find("staffs", no);
     }
 
-    private void confirm(EtcDeliverDetailActivity detail) {
-        Fragment content = detail.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT");
-        ConfirmDialogFragment dialog = waitForDialog(content.getChildFragmentManager(), ConfirmDialogFragment.class);
-        dialogView(dialog, R.id.button_yes).performClick();
-        idle();
-    }
-
-    private static void type(android.app.Activity screen, int id, String value) {
-        ((TextView) screen.findViewById(id)).setText(value);
-    }
-
     /** Registers with what is typed and waits for the toast the check gives; nothing is created. */
     private void registerRefused(EtcDeliverDetailActivity detail, String toast) {
         ShadowToast.reset();
         detail.findViewById(R.id.btn_register).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(toast);
         assertFalse(detail.isFinishing());
         assertEquals(6, server.store.table("staffs").size());
@@ -152,7 +114,7 @@ public class RiderRulesTest extends AppTestCase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_staff_roles).getVisibility());
         detail.findViewById(R.id.cb_manager_deposit).performClick();
         detail.findViewById(R.id.btn_register).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(string(R.string.etc_edit_success));
         JsonObject created = staff(7);
         JsonArray roles = created.getAsJsonArray("roles");
@@ -167,7 +129,7 @@ public class RiderRulesTest extends AppTestCase {
         EtcDeliverDetailActivity detail = openRider(main, 2);
         detail.findViewById(R.id.cb_deliver).performClick();
         detail.findViewById(R.id.btn_modify).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(string(R.string.etc_deliver_or_staff_chk));
 
         detail.findViewById(R.id.cb_deliver).performClick();
@@ -175,7 +137,7 @@ public class RiderRulesTest extends AppTestCase {
         type(detail, R.id.et_deliver_fee, "3500");
         ShadowToast.reset();
         detail.findViewById(R.id.btn_modify).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast("배달원 수수료는 최대 3000원입니다.");
         // the profile part went through, but the screen stays: all three saves must succeed
         waitUntil("name saved", () -> "바뀐이름".equals(staff(2).get("name").getAsString()));
@@ -199,7 +161,7 @@ public class RiderRulesTest extends AppTestCase {
         assertEquals(View.GONE, detail.findViewById(R.id.btn_stop).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_start).getVisibility());
         detail.findViewById(R.id.btn_delete).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(string(R.string.etc_deliver_status_delete));
         assertEquals("D", staff(5).get("statusCode").getAsString());
     }

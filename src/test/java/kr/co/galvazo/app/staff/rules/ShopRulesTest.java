@@ -1,7 +1,5 @@
 package kr.co.galvazo.app.staff.rules;
 
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -37,49 +35,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopRulesTest extends AppTestCase {
 
     private RecyclerView openShops(MainActivity main) {
-        main.findViewById(R.id.radio_etc).performClick();
-        idle();
-        main.findViewById(R.id.radio_shop).performClick();
-        idle();
-        RecyclerView list = main.findViewById(R.id.list_shop);
-        waitUntil("shops listed", () -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        return list;
-    }
-
-    /** The shop's row, scrolled into view as the user would. */
-    private static View row(RecyclerView list, String name) {
-        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            frame();
-            for (int i = 0; i < list.getChildCount(); i++) {
-                TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
-                if (text != null && name.equals(text.getText().toString())) {
-                    return list.getChildAt(i);
-                }
-            }
-        }
-        return null;
+        return openEtcList(main, R.id.radio_shop, R.id.list_shop);
     }
 
     private EtcShopDetailActivity openShop(MainActivity main, String name) {
-        RecyclerView list = openShops(main);
-        waitUntil(name + " listed", () -> row(list, name) != null);
-        row(list, name).performClick();
-        EtcShopDetailActivity detail = start(EtcShopDetailActivity.class, waitForStarted(main, EtcShopDetailActivity.class));
-        TextView shopName = detail.findViewById(R.id.et_name);
-        waitUntil("shop shown", () -> name.equals(text(shopName)));
-        return detail;
-    }
-
-    private void confirm(EtcShopDetailActivity detail) {
-        Fragment content = detail.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT");
-        ConfirmDialogFragment dialog = waitForDialog(content.getChildFragmentManager(), ConfirmDialogFragment.class);
-        dialogView(dialog, R.id.button_yes).performClick();
-        idle();
-    }
-
-    private static void type(android.app.Activity screen, int id, String value) {
-        ((TextView) screen.findViewById(id)).setText(value);
+        return openNamedRow(main, openShops(main), name, EtcShopDetailActivity.class);
     }
 
     private static JsonObject shop(long no) {
@@ -92,8 +52,8 @@ public class ShopRulesTest extends AppTestCase {
         shop(2).addProperty("lng", 0);
         MainActivity main = loginManager();
         RecyclerView list = openShops(main);
-        waitUntil("listed", () -> row(list, "강남피자") != null);
-        row(list, "강남피자").findViewById(R.id.ibtn_map).performClick();
+        waitUntil("listed", () -> namedRow(list, "강남피자") != null);
+        namedRow(list, "강남피자").findViewById(R.id.ibtn_map).performClick();
         MapDialogFragment map = waitForDialog(main, MapDialogFragment.class);
         WebView web = dialogView(map, R.id.wv_map);
         pageLoaded(web);
@@ -118,25 +78,25 @@ public class ShopRulesTest extends AppTestCase {
         assertTrue(detail.findViewById(R.id.et_shop_id).isEnabled());
 
         detail.findViewById(R.id.btn_base_register).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(string(R.string.id_overlap_chk));
 
         type(detail, R.id.et_shop_id, "shop9");
         detail.findViewById(R.id.btn_id_chk).performClick();
         waitForToast(string(R.string.overlap_success));
         detail.findViewById(R.id.btn_base_register).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(string(R.string.require_reset_password));
 
         type(detail, R.id.et_pwd, "abcd1234");
         type(detail, R.id.et_pwd2, "abcd9999");
         detail.findViewById(R.id.btn_base_register).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(string(R.string.different_password));
 
         type(detail, R.id.et_pwd2, "abcd1234");
         detail.findViewById(R.id.btn_base_register).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(string(R.string.etc_shop_create_must_id));
         assertEquals(4, server.store.table("shops").size());
     }
@@ -146,7 +106,7 @@ public class ShopRulesTest extends AppTestCase {
         MainActivity main = loginManager();
         EtcShopDetailActivity detail = openShop(main, "선릉분식");
         detail.findViewById(R.id.btn_delete).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(string(R.string.etc_shop_van_store_code_null_message));
         assertEquals("Y", shop(3).get("statusCode").getAsString());
         assertFalse(detail.isFinishing());
@@ -155,7 +115,7 @@ public class ShopRulesTest extends AppTestCase {
         closeFinished();
         detail = openShop(main, "강남피자");
         detail.findViewById(R.id.btn_delete).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast(string(R.string.etc_shop_status_delete));
         assertEquals("D", shop(2).get("statusCode").getAsString());
     }
@@ -173,13 +133,13 @@ public class ShopRulesTest extends AppTestCase {
         ((TextView) panel.findViewById(R.id.edit_deposit_password)).setText("9999");
         ((TextView) panel.findViewById(R.id.edit_deposit_move_price)).setText("10000");
         panel.findViewById(R.id.button_deposit_move_ok).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast("출금 비밀번호가 일치하지 않습니다.");
 
         ((TextView) panel.findViewById(R.id.edit_deposit_password)).setText("0000");
         ((TextView) panel.findViewById(R.id.edit_deposit_move_price)).setText("50000");
         panel.findViewById(R.id.button_deposit_move_ok).performClick();
-        confirm(detail);
+        confirmContent(detail);
         waitForToast("예치금이 부족합니다.");
         assertEquals(45000, shop(3).getAsJsonObject("deposit").get("totalPrice").getAsInt());
         assertEquals(1500000, server.store.find("companies", 1).getAsJsonObject("deposit").get("totalPrice").getAsInt());

@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,6 +48,7 @@ import kr.co.galvazo.app.server.StandInServer;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.activity.LoginActivity;
 import kr.co.galvazo.app.staff.activity.MainActivity;
+import kr.co.galvazo.app.staff.fragment.dialog.ConfirmDialogFragment;
 import kr.co.galvazo.app.staff.service.StaffsService;
 
 import static org.junit.Assert.assertEquals;
@@ -72,6 +76,7 @@ public abstract class AppTestCase {
     /** The login screen of the last login(). */
     protected LoginActivity loginActivity;
     protected ServiceController<StaffsService> service;
+    private final List<RiderPhone> phones = new ArrayList<>();
     private final List<ActivityController<?>> activities = new ArrayList<>();
 
     @Before
@@ -95,6 +100,9 @@ public abstract class AppTestCase {
 
     @After
     public void tearDownPhone() throws Exception {
+        for (RiderPhone phone : phones) {
+            phone.close();
+        }
         settleCalls();
         for (ActivityController<?> activity : activities) {
             close(activity);
@@ -216,6 +224,15 @@ public abstract class AppTestCase {
         return login(MANAGER_ID, PASSWORD);
     }
 
+    /** A rider's phone comes on line; the test waits until the server counts it connected. */
+    protected RiderPhone riderOnLine(String id) throws IOException {
+        RiderPhone phone = new RiderPhone(id, PASSWORD);
+        phones.add(phone);
+        int no = (int) staffNo(id);
+        waitUntil(id + " on line", () -> server.live.isConnected(no));
+        return phone;
+    }
+
     /** The seed's staff number of a login id. */
     protected static long staffNo(String id) {
         for (JsonObject staff : server.store.table("staffs")) {
@@ -307,5 +324,65 @@ public abstract class AppTestCase {
 
     protected static void assertText(String expected, View view) {
         assertEquals(expected, text(view));
+    }
+
+    protected static void type(View root, int id, String value) {
+        ((TextView) root.findViewById(id)).setText(value);
+    }
+
+    protected static void type(Activity screen, int id, String value) {
+        ((TextView) screen.findViewById(id)).setText(value);
+    }
+
+    /** Drawer → Etc → one of its lists (shops or staff), once its first page is shown. */
+    protected RecyclerView openEtcList(MainActivity main, int radio, int listId) {
+        main.findViewById(R.id.radio_etc).performClick();
+        idle();
+        main.findViewById(radio).performClick();
+        idle();
+        RecyclerView list = main.findViewById(listId);
+        waitUntil("listed", () -> list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** The row of a list whose name (tv_name) is this one, scrolled into view as the user would. */
+    protected static View namedRow(RecyclerView list, String name) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            frame();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView text = list.getChildAt(i).findViewById(R.id.tv_name);
+                if (text != null && name.equals(text.getText().toString())) {
+                    return list.getChildAt(i);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the named row and opens the detail screen it starts, once that shows the name (et_name). */
+    protected <T extends Activity> T openNamedRow(MainActivity main, RecyclerView list, String name, Class<T> type) {
+        waitUntil(name + " listed", () -> namedRow(list, name) != null);
+        namedRow(list, name).performClick();
+        T detail = start(type, waitForStarted(main, type));
+        TextView shown = detail.findViewById(R.id.et_name);
+        waitUntil("detail shown", () -> name.equals(text(shown)));
+        return detail;
+    }
+
+    /** The main screen's content fragment, once it is one of this type and shown. */
+    protected <T extends Fragment> T shownContent(MainActivity main, Class<T> type) {
+        FragmentManager fm = main.getSupportFragmentManager();
+        waitUntil(type.getSimpleName() + " shown", () -> type.isInstance(fm.findFragmentByTag("TAG_CONTENT_FRAGMENT"))
+                && fm.findFragmentByTag("TAG_CONTENT_FRAGMENT").getView() != null);
+        return type.cast(fm.findFragmentByTag("TAG_CONTENT_FRAGMENT"));
+    }
+
+    /** Answers yes to the confirmation that the screen's content fragment asks. */
+    protected void confirmContent(FragmentActivity screen) {
+        Fragment content = screen.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT");
+        ConfirmDialogFragment dialog = waitForDialog(content.getChildFragmentManager(), ConfirmDialogFragment.class);
+        dialogView(dialog, R.id.button_yes).performClick();
+        idle();
     }
 }
