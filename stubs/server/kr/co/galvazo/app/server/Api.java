@@ -123,6 +123,13 @@ public final class Api {
         }
     }
 
+    /** Refuses a call whose form does not carry the caller's own login password (pwd). */
+    public static void callerPassword(StandInServer.Call call) {
+        if (!call.session().staff.get("pwd").getAsString().equals(text(call.form(), "pwd"))) {
+            throw new StandInServer.Fail(401, "비밀번호가 일치하지 않습니다.");
+        }
+    }
+
     /** The first row whose field equals the value, or null. */
     public static JsonObject findBy(Store store, String table, String field, Object value) {
         for (JsonObject row : store.table(table)) {

@@ -41,9 +41,7 @@ final class CompanyApi {
             long no = Api.number(form, "no");
             Api.sameCompany(call, no);
             JsonObject company = server.store.get("companies", no);
-            if (!call.session().staff.get("pwd").getAsString().equals(Api.text(form, "pwd"))) {
-                throw new StandInServer.Fail(401, "비밀번호가 일치하지 않습니다.");
-            }
+            Api.callerPassword(call);
             if (!String.valueOf(Api.text(company, "depositPwd")).equals(Api.text(form, "depositPwd"))) {
                 throw new StandInServer.Fail(401, "현재 출금 비밀번호가 일치하지 않습니다.");
             }

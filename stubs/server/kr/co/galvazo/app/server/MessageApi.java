@@ -99,14 +99,9 @@ final class MessageApi {
                 } else {
                     server.store.insert("messageCustoms", custom);
                 }
-                JsonObject item = new JsonObject();
-                item.add("no", custom.get("no"));
-                item.add("message", custom.get("message"));
-                list.add(item);
+                list.add(template(custom));
             }
-            JsonObject data = new JsonObject();
-            data.add("messages", list);
-            return data;
+            return templates(list);
         });
         // MessagesInfo: the company's message templates of a kind; with staffNo, that staff's own.
         server.post("message/info", call -> {
@@ -122,15 +117,10 @@ final class MessageApi {
             for (JsonObject custom : server.store.table("messageCustoms")) {
                 if (Api.number(custom, "companyNo") == companyNo && Api.number(custom, "staffNo") == staffNo
                         && (kind == null || kind.equals(Api.text(custom, "kindCode")))) {
-                    JsonObject message = new JsonObject();
-                    message.add("no", custom.get("no"));
-                    message.add("message", custom.get("message"));
-                    messages.add(message);
+                    messages.add(template(custom));
                 }
             }
-            JsonObject data = new JsonObject();
-            data.add("messages", messages);
-            return data;
+            return templates(messages);
         });
         // MessageSend: one message log a recipient (riders, shops, staff or manager companies);
         // each recipient's company hears MessageSendCallback.
@@ -194,6 +184,20 @@ final class MessageApi {
             default:
                 throw new StandInServer.Fail(400, "검색 종류가 맞지 않습니다: " + kind);
         }
+    }
+
+    /** A message template as MessagesInfo and MessagesEdit answer it: its number and text. */
+    private static JsonObject template(JsonObject custom) {
+        JsonObject item = new JsonObject();
+        item.add("no", custom.get("no"));
+        item.add("message", custom.get("message"));
+        return item;
+    }
+
+    private static JsonObject templates(JsonArray list) {
+        JsonObject data = new JsonObject();
+        data.add("messages", list);
+        return data;
     }
 
     private static JsonArray array(JsonObject form, String field) {

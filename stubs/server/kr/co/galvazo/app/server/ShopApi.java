@@ -234,7 +234,7 @@ final class ShopApi {
         // Sets a shop's login password; the caller confirms with its own password.
         server.post("shop/resetPassword", call -> {
             JsonObject shop = shop(call, server, Api.number(call.form(), "no"));
-            callerPassword(call);
+            Api.callerPassword(call);
             String resetPwd = Api.text(call.form(), "resetPwd");
             if (blank(resetPwd)) {
                 throw new StandInServer.Fail(400, "새 비밀번호를 입력해 주세요.");
@@ -245,7 +245,7 @@ final class ShopApi {
         // Sets a shop's deposit password (8 characters or more); the caller confirms with its own password.
         server.post("shop/resetDepositPassword", call -> {
             JsonObject shop = shop(call, server, Api.number(call.form(), "no"));
-            callerPassword(call);
+            Api.callerPassword(call);
             String reset = Api.text(call.form(), "resetDepositPwd");
             if (reset == null || reset.length() < 8) {
                 throw new StandInServer.Fail(400, "입금 비밀번호는 8자 이상이어야 합니다.");
@@ -454,11 +454,5 @@ final class ShopApi {
         group.addProperty("color", blank(color) ? "#888888" : color);
         group.add("shops", new JsonArray());
         return group;
-    }
-
-    private static void callerPassword(StandInServer.Call call) {
-        if (!call.session().staff.get("pwd").getAsString().equals(Api.text(call.form(), "pwd"))) {
-            throw new StandInServer.Fail(401, "비밀번호가 일치하지 않습니다.");
-        }
     }
 }

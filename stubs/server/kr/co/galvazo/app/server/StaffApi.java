@@ -92,7 +92,7 @@ public final class StaffApi {
         server.post("staff/resetDevice", call -> {
             JsonObject staff = server.store.get("staffs", Api.number(call.form(), "no"));
             Api.sameCompany(call, companyNo(staff));
-            checkCallerPassword(call);
+            Api.callerPassword(call);
             staff.addProperty("deviceId", "");
             return null;
         });
@@ -100,7 +100,7 @@ public final class StaffApi {
         server.post("staff/resetPassword", call -> {
             JsonObject staff = server.store.get("staffs", Api.number(call.form(), "no"));
             Api.sameCompany(call, companyNo(staff));
-            checkCallerPassword(call);
+            Api.callerPassword(call);
             String resetPwd = Api.text(call.form(), "resetPwd");
             if (resetPwd == null || resetPwd.isEmpty()) {
                 throw new StandInServer.Fail(400, "새 비밀번호를 입력해 주세요.");
@@ -215,7 +215,7 @@ public final class StaffApi {
         server.post("staff/resetDepositPassword", call -> {
             JsonObject staff = server.store.get("staffs", Api.number(call.form(), "no"));
             Api.sameCompany(call, companyNo(staff));
-            checkCallerPassword(call);
+            Api.callerPassword(call);
             String reset = Api.text(call.form(), "resetDepositPwd");
             if (reset == null || reset.length() < 8) {
                 throw new StandInServer.Fail(400, "출금 비밀번호는 8자 이상이어야 합니다.");
@@ -365,12 +365,6 @@ public final class StaffApi {
             if (form.has(field)) {
                 row.add(field, form.get(field).deepCopy());
             }
-        }
-    }
-
-    private static void checkCallerPassword(StandInServer.Call call) {
-        if (!call.session().staff.get("pwd").getAsString().equals(Api.text(call.form(), "pwd"))) {
-            throw new StandInServer.Fail(401, "비밀번호가 일치하지 않습니다.");
         }
     }
 
