@@ -146,10 +146,6 @@ public final class StaffApi {
             staff.addProperty("connectedYn", false);
             staff.addProperty("lat", 0);
             staff.addProperty("lng", 0);
-            JsonObject data = new JsonObject();
-            data.addProperty("processCount", 0);
-            data.addProperty("dayCompleteCount", 0);
-            staff.add("data", data);
             server.store.insert("staffs", staff);
             long no = Api.number(staff, "no");
             JsonObject deposit = new JsonObject();
