@@ -156,7 +156,7 @@ public class ManageJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j64StaffEditedFromTheList() {
+    public void j64StaffEditedFromTheList() throws Exception {
         MainActivity main = loginManager();
         StaffActivity staffs = menuActivity(main, R.id.image_staff_list, StaffActivity.class);
         RecyclerView list = staffs.findViewById(R.id.list_deliver);
@@ -176,6 +176,7 @@ public class ManageJobsTest extends AppTestCase {
                 StaffEditFragment.class.getName(), StaffPartnerSettingDialogFragment.class);
         RecyclerView list2 = dialogView(partners, R.id.list_staff_partner_setting);
         waitUntil("partner settings loaded", () -> dialogView(partners, R.id.text_warn_empty).isShown());
+        settleCalls(); // the empty note shows before the answer: its late empty list would replace the saved one
         ((CheckBox) dialogView(partners, R.id.check_fee_unit)).setChecked(true);
         type(dialogView(partners, R.id.edit_order_deliver_company_fee), "10");
         dialogView(partners, R.id.button_ok).performClick();

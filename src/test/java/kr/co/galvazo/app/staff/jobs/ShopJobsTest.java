@@ -123,7 +123,7 @@ public class ShopJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j47_editBaseInfoAndFees() {
+    public void j47_editBaseInfoAndFees() throws Exception {
         MainActivity main = loginManager();
         EtcShopDetailActivity detail = openShop(main, "역삼치킨");
         type(detail, R.id.et_name, "역삼치킨 본점");
@@ -144,6 +144,7 @@ public class ShopJobsTest extends AppTestCase {
         confirmContent(detail);
         waitUntil("fee saved", () -> shop(1).getAsJsonObject("setting").has("nightFee")
                 && shop(1).getAsJsonObject("setting").get("nightFee").getAsInt() == 1500);
+        settleCalls(); // the server has stored it; its answer, which closes the screen, lands
         assertTrue(detail.isFinishing());
     }
 
