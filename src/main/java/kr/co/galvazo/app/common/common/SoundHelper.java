@@ -174,6 +174,10 @@ public class SoundHelper {
             if (pendingText != null) {
                 speakNow(pendingText);
             }
+        } else {
+            // 준비에 실패한 엔진은 닫고, 다음 안내 때 다시 만든다.
+            tts.shutdown();
+            tts = null;
         }
         pendingText = null;
     }
