@@ -25,6 +25,9 @@ import kr.co.galvazo.app.common.packet.request.StaffLoginRequest;
 import kr.co.galvazo.app.common.packet.response.CardPaymentResponse;
 import kr.co.galvazo.app.common.packet.response.StaffLoginResponse;
 
+import java.net.ConnectException;
+import java.net.UnknownHostException;
+
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -185,8 +188,9 @@ public abstract class GalvazoService extends Service {
             @Override
             public void onFailure(Call<CardPaymentResponse> call, Throwable t) {
                 super.onFailure(call, t);
-                // The server was not reached: the same payment may be sent again.
-                broadcastPayment(false, true, null);
+                // Only when the server was not reached may the same payment be sent again.
+                boolean notReached = t instanceof ConnectException || t instanceof UnknownHostException;
+                broadcastPayment(false, notReached, null);
             }
         });
     }
