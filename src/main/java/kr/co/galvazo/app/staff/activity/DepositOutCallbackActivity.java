@@ -56,7 +56,9 @@ public class DepositOutCallbackActivity extends AppCompatActivity
                 null,
                 null,
                 this);
-        dialogFragment.show(getSupportFragmentManager(), ConfirmDialogFragment.class.getName());
+        if (savedInstanceState == null) {
+            dialogFragment.show(getSupportFragmentManager(), ConfirmDialogFragment.class.getName());
+        }
     }
 
     @Override
