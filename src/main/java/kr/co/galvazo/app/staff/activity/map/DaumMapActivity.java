@@ -344,6 +344,10 @@ public class DaumMapActivity extends BaseActivity implements View.OnClickListene
 	 * 마커 이동
 	 */
 	private void movePoint(boolean isPickup) {
+		if (pickupPoint == null || deliveryPoint == null) {
+			return;
+		}
+
 		// Without an own position, the camera centres on the requested marker and selects it so
 		// its name shows.
 		if (myLocationPoint == null) { // 내위치 좌표가 없는 경우
@@ -405,15 +409,15 @@ public class DaumMapActivity extends BaseActivity implements View.OnClickListene
 		// priority.
 		if (button == myLocationCheck) {
 			if (!myLocationCheck.isChecked()) {
-				myHeadCheck.setOnClickListener(null);
+				myHeadCheck.setOnCheckedChangeListener(null);
 				myHeadCheck.setChecked(false);
-				myHeadCheck.setOnClickListener(this);
+				myHeadCheck.setOnCheckedChangeListener(this);
 			}
 		} else if (button == myHeadCheck) {
 			if (myHeadCheck.isChecked()) {
-				myLocationCheck.setOnClickListener(null);
+				myLocationCheck.setOnCheckedChangeListener(null);
 				myLocationCheck.setChecked(true);
-				myLocationCheck.setOnClickListener(this);
+				myLocationCheck.setOnCheckedChangeListener(this);
 			}
 		}
 		
