@@ -144,6 +144,22 @@ public class DaumMapActivityCopy extends BaseActivity implements View.OnClickLis
 		changeMode(button);
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (pickupPoint != null) {
+			changeMode(null);
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		if (pickupPoint != null) {
+			mapView.setCurrentLocationTrackingMode(MapView.CurrentLocationTrackingMode.TrackingModeOff);
+		}
+		super.onPause();
+	}
+
 	//==============================
 	// MapViewEventListener
 	//==============================
@@ -336,6 +352,10 @@ public class DaumMapActivityCopy extends BaseActivity implements View.OnClickLis
 	 * 마커 이동
 	 */
 	private void movePoint(boolean isPickup) {
+		if (pickupPoint == null || deliveryPoint == null) {
+			return;
+		}
+
 		// Without an own position, the camera centres on one marker and selects it to show its
 		// name.
 		if (myLocationPoint == null) { // 내위치 좌표가 없는 경우
@@ -397,15 +417,15 @@ public class DaumMapActivityCopy extends BaseActivity implements View.OnClickLis
 		// location. Heading wins when choosing the mode.
 		if (button == myLocationCheck) {
 			if (!myLocationCheck.isChecked()) {
-				myHeadCheck.setOnClickListener(null);
+				myHeadCheck.setOnCheckedChangeListener(null);
 				myHeadCheck.setChecked(false);
-				myHeadCheck.setOnClickListener(this);
+				myHeadCheck.setOnCheckedChangeListener(this);
 			}
 		} else if (button == myHeadCheck) {
 			if (myHeadCheck.isChecked()) {
-				myLocationCheck.setOnClickListener(null);
+				myLocationCheck.setOnCheckedChangeListener(null);
 				myLocationCheck.setChecked(true);
-				myLocationCheck.setOnClickListener(this);
+				myLocationCheck.setOnCheckedChangeListener(this);
 			}
 		}
 		
