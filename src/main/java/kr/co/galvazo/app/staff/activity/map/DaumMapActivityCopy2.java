@@ -187,6 +187,18 @@ public class DaumMapActivityCopy2 extends BaseActivity implements View.OnClickLi
         changeMode(button);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (pickupPoint != null) changeMode(null);
+    }
+
+    @Override
+    protected void onPause() {
+        if (pickupPoint != null) mapView.setCurrentLocationTrackingMode(MapView.CurrentLocationTrackingMode.TrackingModeOff);
+        super.onPause();
+    }
+
     /***************************************************************************
      * MapView.MapViewEventListener
      ***************************************************************************/
@@ -425,15 +437,15 @@ public class DaumMapActivityCopy2 extends BaseActivity implements View.OnClickLi
         // 중복 체크 해결
         if (button == myLocationCheck) {
             if (!myLocationCheck.isChecked()) {
-                myHeadCheck.setOnClickListener(null);
+                myHeadCheck.setOnCheckedChangeListener(null);
                 myHeadCheck.setChecked(false);
-                myHeadCheck.setOnClickListener(this);
+                myHeadCheck.setOnCheckedChangeListener(this);
             }
         } else if (button == myHeadCheck) {
             if (myHeadCheck.isChecked()) {
-                myLocationCheck.setOnClickListener(null);
+                myLocationCheck.setOnCheckedChangeListener(null);
                 myLocationCheck.setChecked(true);
-                myLocationCheck.setOnClickListener(this);
+                myLocationCheck.setOnCheckedChangeListener(this);
             }
         } else if (button == allOrderCheck) {
             if (allOrderCheck.isChecked()) requestAcceptOrders();
@@ -517,8 +529,8 @@ public class DaumMapActivityCopy2 extends BaseActivity implements View.OnClickLi
                     List<OrderSummaryDto> orders = data.getList();
 
                     for (OrderSummaryDto orderSummaryDto : orders) {
-                        // Compares references, not values.
-                        if(DaumMapActivityCopy2.this.order != orderSummaryDto){
+                        // Compares order numbers, so a fetched copy of the screen's order is skipped.
+                        if(DaumMapActivityCopy2.this.order.getNo() != orderSummaryDto.getNo()){
                             initMap(orderSummaryDto);
                         }
                     }
