@@ -46,6 +46,7 @@ public class NaverMapActivityCopy extends NMapActivity implements CompoundButton
     private CheckBox           myLocationCheck;
 
     private NMapLocationManager mMapLocationManager;
+    private NMapCompassManager mMapCompassManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,13 +60,17 @@ public class NaverMapActivityCopy extends NMapActivity implements CompoundButton
         // Serializable extra under "ARG_ORDER".
         order = (OrderSummaryDto) getIntent().getSerializableExtra("ARG_ORDER");
 
-        mMapView = (NMapView) findViewById(R.id.mapView);
+        NMapView layoutMapView = (NMapView) findViewById(R.id.mapView);
+        ViewGroup mapParent = (ViewGroup) layoutMapView.getParent();
+        int mapIndex = mapParent.indexOfChild(layoutMapView);
+        mapParent.removeViewAt(mapIndex);
         mMapView = new NMapView(this);
         mMapContainerView = new MapContainerView(this);
         mMapContainerView.addView(mMapView);
+        mMapContainerView.setId(R.id.mapView);
         // The map sits inside MapContainerView so that onMeasure can enlarge it while
         // auto-rotation is on.
-        setContentView(mMapContainerView);
+        mapParent.addView(mMapContainerView, mapIndex, layoutMapView.getLayoutParams());
 
         mMapView.setClientId(CLIENT_ID);
         mMapView.setClickable(true);
@@ -138,7 +143,7 @@ public class NaverMapActivityCopy extends NMapActivity implements CompoundButton
         mMapLocationManager.setOnLocationChangeListener(this.onMyLocationChangeListener);
         mMapLocationManager.enableMyLocation(true);
 
-        NMapCompassManager mMapCompassManager = new NMapCompassManager(this);
+        mMapCompassManager = new NMapCompassManager(this);
         NMapMyLocationOverlay mMyLocationOverlay = mOverlayManager.createMyLocationOverlay(mMapLocationManager,
                 mMapCompassManager);
         mMyLocationOverlay.setCompassHeadingVisible(true);
@@ -151,6 +156,28 @@ public class NaverMapActivityCopy extends NMapActivity implements CompoundButton
             mMapContainerView.requestLayout();
             // With auto-rotation on, onMeasure gives the map a square spec sized to the diagonal.
             mMapView.setAutoRotateEnabled(true, false);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        if (mMapLocationManager != null) {
+            mMapLocationManager.disableMyLocation();
+        }
+        if (mMapCompassManager != null) {
+            mMapCompassManager.disableCompass();
+        }
+        super.onStop();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (mMapLocationManager != null) {
+            mMapLocationManager.enableMyLocation(true);
+        }
+        if (mMapCompassManager != null) {
+            mMapCompassManager.enableCompass();
         }
     }
 
