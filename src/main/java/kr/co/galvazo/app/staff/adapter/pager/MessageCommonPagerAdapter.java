@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,6 +46,14 @@ public class MessageCommonPagerAdapter extends FragmentStatePagerAdapter impleme
     }
 
     @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // A page restored from saved state does not pass through getItem, so it is mapped here.
+        Object fragment = super.instantiateItem(container, position);
+        this.fragmentMap.put(this.messageCommonMenus[position], (MessageCommonListPageFragment) fragment);
+        return fragment;
+    }
+
+    @Override
     public int getCount() { return this.messageCommonMenus.length; }
 
     @Nullable
@@ -73,19 +82,20 @@ public class MessageCommonPagerAdapter extends FragmentStatePagerAdapter impleme
     }
 
     public List<MessageCustomDto> getMessages(MessageCommonMenu messageCommonMenu) {
-        // A null menu returns null. Otherwise the menu's page must already have been created by
-        // getItem.
+        // A null menu returns null. Otherwise the menu's page must already have been instantiated.
         return messageCommonMenu == null ? null : this.fragmentMap.get(messageCommonMenu).getMessages();
     }
 
     public MessageCustomDto getSelectedMessage(MessageCommonMenu messageCommonMenu) {
-        return messageCommonMenu == null ? null : this.fragmentMap.get(messageCommonMenu).getSelectedMessage();
+        MessageCommonListPageFragment fragment = messageCommonMenu == null ? null : this.fragmentMap.get(messageCommonMenu);
+        return fragment == null ? null : fragment.getSelectedMessage();
     }
 
     public void changeMessages(List<MessageCustomDto> myMessage, MessageCommonMenu messageCommonMenu) {
-        // A null menu is ignored. A non-null menu needs a created page.
-        if(messageCommonMenu != null) {
-            this.fragmentMap.get(messageCommonMenu).changeMessages(myMessage);
+        // A null menu, or one whose page is not in the map, is ignored.
+        MessageCommonListPageFragment fragment = messageCommonMenu == null ? null : this.fragmentMap.get(messageCommonMenu);
+        if(fragment != null) {
+            fragment.changeMessages(myMessage);
         }
     }
 
