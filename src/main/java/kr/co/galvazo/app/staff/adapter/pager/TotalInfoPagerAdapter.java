@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.List;
@@ -73,6 +74,13 @@ public class TotalInfoPagerAdapter extends FragmentStatePagerAdapter {
             fragmentMap.put(totalInfoMenu, fragment);
         }
 
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object fragment = super.instantiateItem(container, position);
+        fragmentMap.put(totalInfoMenus[position], fragment);
         return fragment;
     }
 
