@@ -51,6 +51,8 @@ public class DaysEditRecyclerAdapter extends BaseRecyclerViewAdapter<Integer, Da
             // For example, day 15 shows as "15" followed by the common_day string.
             String dayText = String.format("%s%s", day, context.getString(R.string.common_day));
             holder.binding.textDay.setText(dayText);
+        } else {
+            holder.binding.textDay.setText(null);
         }
     }
 
