@@ -1,6 +1,7 @@
 package kr.co.galvazo.app.staff.jobs;
 
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
@@ -28,11 +29,13 @@ import kr.co.galvazo.app.staff.activity.ShopActivity;
 import kr.co.galvazo.app.staff.activity.ShopEditActivity;
 import kr.co.galvazo.app.staff.activity.StaffActivity;
 import kr.co.galvazo.app.staff.activity.StaffEditActivity;
+import kr.co.galvazo.app.staff.databinding.ItemOrderGroupBinding;
 import kr.co.galvazo.app.staff.fragment.OrderListFragment;
 import kr.co.galvazo.app.staff.fragment.StaffEditFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.CompanyOrderSettingDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.CompanyRegionsEditDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.CompanyRegionsInfoDialogFragment;
+import kr.co.galvazo.app.staff.fragment.dialog.ConfirmDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.ManageSettingDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.MenuDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.OrderGroupSettingDialogFragment;
@@ -43,6 +46,7 @@ import kr.co.galvazo.app.staff.testing.PlayServicesShadow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -318,6 +322,13 @@ public class ManageJobsTest extends AppTestCase {
         dialogView(groups, R.id.button_group_add).performClick();
         waitForRows(list, 3);
         assertEquals("삼성권", server.store.find("orderGroups", 3).get("name").getAsString());
+        View delete = DataBindingUtil.<ItemOrderGroupBinding>getBinding(list.getChildAt(2)).buttonDelete;
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+        ConfirmDialogFragment remove = waitForDialog(groups.getChildFragmentManager(), ConfirmDialogFragment.class);
+        dialogView(remove, R.id.button_yes).performClick();
+        waitForRows(list, 2);
+        assertNull(server.store.find("orderGroups", 3));
         dialogView(groups, R.id.button_select).performClick();
         waitForToast(string(R.string.setting_apply));
     }

@@ -40,9 +40,8 @@ public class OrderGroupsRecyclerAdapter extends BaseRecyclerViewAdapter<OrderGro
             this.binding = (ItemOrderGroupBinding) DataBindingUtil.bind(view);
             this.binding.setHolder(this);
             this.binding.editGroupName.addTextChangedListener(this);
-            // Delete starts hidden, so onClickView only reaches buttonDeleteClick after the button
-            // is shown.
-            this.binding.buttonDelete.setVisibility(View.GONE);
+            // Delete is shown for every row, so onClickView can reach buttonDeleteClick.
+            this.binding.buttonDelete.setVisibility(View.VISIBLE);
         }
 
         public void onClickView(View v) {
