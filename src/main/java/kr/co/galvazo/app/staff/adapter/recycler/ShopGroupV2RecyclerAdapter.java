@@ -126,16 +126,16 @@ public class ShopGroupV2RecyclerAdapter extends BaseRecyclerViewAdapter<ShopGrou
             int position = getAdapterPosition();
             ShopGroupView shopGroupView = getItem(position);
             if (shopGroupView != null) {
-                // Both fields share this watcher, so the changed field is found by comparing hash
-                // codes with each field's current text. The delay field is checked first.
-                if (binding.editGroupDelay.getText().hashCode() == s.hashCode()) {
+                // Both fields share this watcher, so the changed field is found by comparing the
+                // changed text object with each field's own text. The delay field is checked first.
+                if (binding.editGroupDelay.getText() == s) {
                     // 대체 시간(초)
                     String orderDelaySeconds = s.toString();
                     shopGroupView.setOrderDelaySeconds(orderDelaySeconds);
                     // The item was already changed above. This stores it back at the same
                     // position.
                     updateItem(position, shopGroupView, false);
-                } else if (binding.editGroupName.getText().hashCode() == s.hashCode()) {
+                } else if (binding.editGroupName.getText() == s) {
                     // 순번 그룹명
                     String name = s.toString();
                     shopGroupView.setName(name);
