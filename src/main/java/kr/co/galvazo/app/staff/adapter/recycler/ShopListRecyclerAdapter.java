@@ -120,8 +120,11 @@ public class ShopListRecyclerAdapter extends BaseRecyclerViewAdapter<ShopSummary
         }
 
         public void onClickView(View v) {
-            // The item is looked up at click time. Only the call button skips a null item.
+            // The item is looked up at click time. Every button skips a null item.
             final ShopSummaryView shopSummaryView = getItem(getAdapterPosition());
+            if (shopSummaryView == null) {
+                return;
+            }
 
             if (v == binding.buttonCall) {
                 if (shopSummaryView != null) {
