@@ -248,7 +248,6 @@ public class DepositListFragment extends BaseFragment
 
     @Override
     public void onLoadMore() {
-        page++;
         requestDepositList(false);
     }
 
@@ -387,6 +386,7 @@ public class DepositListFragment extends BaseFragment
                 depositAdapter.refresh(isRefresh);
 
                 page = (isRefresh ? 0 : page);
+                final int requestPage = (isRefresh ? 0 : page + 1);
 
                 // The chosen dates are widened with DateUtils, from the start of the first day to
                 // the end of the last.
@@ -395,7 +395,7 @@ public class DepositListFragment extends BaseFragment
 
                 // request
                 DepositSearchParams form = new DepositSearchParams();
-                form.setPage(page);
+                form.setPage(requestPage);
                 form.setSize(100);
                 form.setSearchFromDt(fromDt);
                 form.setSearchToDt(toDt);
@@ -412,6 +412,7 @@ public class DepositListFragment extends BaseFragment
                     @Override
                     public void onSuccess(DepositSearchResponse response) {
                         DepositSearchResponse.Data data = response.getBody();
+                        page = requestPage;
 
                         // complete
                         totalCount = data.getTotal();
