@@ -230,12 +230,10 @@ public class DepositStatsFragment extends BaseFragment implements
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The three lookups that feed the pager are sent only when there is no saved state.
-        if (savedInstanceState == null) {
-            requestCompanyInfo();
-            requestShopSearch();
-            requestStaffSearch();
-        }
+        // The three lookups that feed the pager are sent for every new instance, saved state or not.
+        requestCompanyInfo();
+        requestShopSearch();
+        requestStaffSearch();
     }
 
     @Override
@@ -545,7 +543,7 @@ public class DepositStatsFragment extends BaseFragment implements
         // responses come back does not matter. If one of them never reaches onSuccess, the pager
         // is never built and no item can be picked.
         if (companyDetailDto != null && shops != null && staffs != null) {
-            pagerAdapter = new DepositStatsPagerAdapter(getFragmentManager(), this, context, companyDetailDto, shops, staffs);
+            pagerAdapter = new DepositStatsPagerAdapter(getChildFragmentManager(), this, context, companyDetailDto, shops, staffs);
             pager.setAdapter(pagerAdapter);
             // The adapter is attached only once all three lists are present, and tab sync is added
             // alongside it.
@@ -820,14 +818,14 @@ public class DepositStatsFragment extends BaseFragment implements
 
     /**
      * isSearch true shows the stats panel and hides the search panel, and false does the reverse.
-     * The last line then sets the stats panel from the mode alone, so it stays hidden until an
-     * item has been picked, whatever isSearch says.
+     * The last line then also requires a mode, so the stats panel stays hidden until an item has
+     * been picked.
      */
     private void layoutChange(boolean isSearch) {
         statsLayout.setVisibility(isSearch ? View.VISIBLE : View.GONE);
         searchLayout.setVisibility(!isSearch ? View.VISIBLE : View.GONE);
 
-        statsLayout.setVisibility(checkDepositMode != null ? View.VISIBLE : View.GONE);
+        statsLayout.setVisibility(isSearch && checkDepositMode != null ? View.VISIBLE : View.GONE);
     }
 
     /**
