@@ -171,14 +171,12 @@ public class DepositStatsFragment2
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
-        // The three lookups run in parallel and each success calls shopPager. They are sent only
-        // when there is no saved state, so a recreated fragment does not send them again.
+        // The three lookups run in parallel and each success calls shopPager. They are sent every
+        // time, so a recreated fragment also gets its pager built.
         super.onActivityCreated(savedInstanceState);
-        if (savedInstanceState == null) {
-            requestCompanyInfo();
-            requestShopSearch();
-            requestStaffSearch();
-        }
+        requestCompanyInfo();
+        requestShopSearch();
+        requestStaffSearch();
     }
 
     @Override
@@ -676,7 +674,7 @@ public class DepositStatsFragment2
     private void layoutChange(boolean isSearch) {
         statsLayout.setVisibility(isSearch ? View.VISIBLE : View.GONE);
         searchLayout.setVisibility(isSearch ? View.GONE : View.VISIBLE);
-        statsLayout.setVisibility(checkDepositMode == null ? View.GONE : View.VISIBLE);
+        statsLayout.setVisibility(isSearch && checkDepositMode != null ? View.VISIBLE : View.GONE);
         warnEmptyText.setVisibility(checkDepositMode != null ? View.GONE : View.VISIBLE);
     }
 
@@ -689,6 +687,8 @@ public class DepositStatsFragment2
             layoutChange(true);
             shopLayout.setVisibility(checkDepositMode == AppConstants.DepositMode.TranCompany ? View.VISIBLE : View.GONE);
             staffLayout.setVisibility(checkDepositMode == AppConstants.DepositMode.TranCompany ? View.VISIBLE : View.GONE);
+            depositList = null;
+            orderList = null;
             requestDepositList(checkDepositMode);
             requestOrderList(checkDepositMode);
         }
