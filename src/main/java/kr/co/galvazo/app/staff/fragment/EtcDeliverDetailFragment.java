@@ -342,7 +342,7 @@ public class EtcDeliverDetailFragment extends BaseFragment
 
         TokenInfo session = getSession();
 
-        if (session != null) {
+        if (session != null && staff != null) {
 
             String token = session.getToken();
             StaffEditRequest.Form form = new StaffEditRequest.Form();
@@ -400,7 +400,7 @@ public class EtcDeliverDetailFragment extends BaseFragment
      */
     public void requestStaffUpdate(){
         TokenInfo session = getSession();
-        if (session != null) {
+        if (session != null && staff != null) {
             String token = session.getToken();
 
             // These three requests are sent independently and in parallel; none waits for another.
@@ -597,17 +597,19 @@ public class EtcDeliverDetailFragment extends BaseFragment
             // Only the fields shown on this screen come from the inputs. Everything else in the
             // setting is copied from the last loaded staff, so staff and its setting must have
             // been loaded before a save.
-            form.setManageDayFee(staff.getSetting().getManageDayFee());
-            form.setManageBaseFee(staff.getSetting().getManageBaseFee());
-            form.setContractDate(staff.getSetting().getContractDate());
-            form.setManageFeeDates(staff.getSetting().getManageFeeDates());
-            form.setDeviceKindCode(staff.getSetting().getDeviceKindCode());
+            if (staff.getSetting() != null) {
+                form.setManageDayFee(staff.getSetting().getManageDayFee());
+                form.setManageBaseFee(staff.getSetting().getManageBaseFee());
+                form.setContractDate(staff.getSetting().getContractDate());
+                form.setManageFeeDates(staff.getSetting().getManageFeeDates());
+                form.setDeviceKindCode(staff.getSetting().getDeviceKindCode());
+                form.setMinExposeShopDistance(staff.getSetting().getMinExposeShopDistance());
+                form.setMaxDeliverAssign(staff.getSetting().getMaxDeliverAssign());
+            }
 
-            // The out dates sent here are the ones from the last load, not the set most recently
-            // picked in the out-dates dialog.
-            form.setDepositOutDates(staff.getSetting().getDepositOutDates());
-            form.setMinExposeShopDistance(staff.getSetting().getMinExposeShopDistance());
-            form.setMaxDeliverAssign(staff.getSetting().getMaxDeliverAssign());
+            // The out dates sent here are the set most recently picked in the out-dates dialog,
+            // or the loaded set when none was picked.
+            form.setDepositOutDates(depositOutDates);
 
             StaffSettingEditRequest request = new StaffSettingEditRequest(token , form);
             Call<StaffSettingEditResponse> call = staffSettingService.edit(request);
@@ -745,9 +747,11 @@ public class EtcDeliverDetailFragment extends BaseFragment
         //출금일
         String dates ="";
         // The loaded set is kept as the starting value for the out-dates dialog.
-        depositOutDates = staff.getSetting().getDepositOutDates();
-        for (int date: staff.getSetting().getDepositOutDates()) {
-            dates +=date+"일,";
+        if (staff.getSetting() != null) {
+            depositOutDates = staff.getSetting().getDepositOutDates();
+            for (int date: staff.getSetting().getDepositOutDates()) {
+                dates +=date+"일,";
+            }
         }
         if(!dates.equals("")){
             dates =dates.substring(0, dates.length()-1);
@@ -916,11 +920,11 @@ public class EtcDeliverDetailFragment extends BaseFragment
             confirmDepositMove();
         }
         else if (v == btnPwdChange) {
-            ChangePasswordDialogFragment dialog = ChangePasswordDialogFragment.newInstance(staff.getNo(), ChangePasswordDialogFragment.PasswordType.DeliverLogin);
+            ChangePasswordDialogFragment dialog = ChangePasswordDialogFragment.newInstance(staffNo, ChangePasswordDialogFragment.PasswordType.DeliverLogin);
             dialog.show(getFragmentManager(), ModifyPasswordDialogFragment.class.getName());
         }
         else if (v == btnPwdDepositChange) {
-            ChangePasswordDialogFragment dialog = ChangePasswordDialogFragment.newInstance(staff.getNo(), ChangePasswordDialogFragment.PasswordType.DeliverDeposit);
+            ChangePasswordDialogFragment dialog = ChangePasswordDialogFragment.newInstance(staffNo, ChangePasswordDialogFragment.PasswordType.DeliverDeposit);
             dialog.show(getFragmentManager(), ChangePasswordDialogFragment.class.getName());
         }
         else if (v == btnDeviceReset) {
@@ -938,7 +942,7 @@ public class EtcDeliverDetailFragment extends BaseFragment
             Toast.makeText(context,context.getString(R.string.etc_deposit_change_message), Toast.LENGTH_SHORT).show();
         }
         else if (v == btnDepositOutDates) {
-            DepositOutDatesDialogFragment depositOutDatesDialogFragment = DepositOutDatesDialogFragment.newInstance(depositOutDates, staff.getNo(), this);
+            DepositOutDatesDialogFragment depositOutDatesDialogFragment = DepositOutDatesDialogFragment.newInstance(depositOutDates, staffNo, this);
             depositOutDatesDialogFragment.show(getFragmentManager(), DepositOutDatesDialogFragment.class.getName());
         }
         else if (v == ibtnSearchAddress) {

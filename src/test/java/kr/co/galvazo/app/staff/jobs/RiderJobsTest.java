@@ -285,5 +285,13 @@ public class RiderJobsTest extends AppTestCase {
         assertEquals(3, staff(4).getAsJsonObject("setting").get("maxDeliverAssign").getAsInt());
         String shown = text(detail.findViewById(R.id.tv_deposit_out_dates));
         assertTrue(shown, shown.equals("1일,22일") || shown.equals("22일,1일"));
+
+        // a later save of the rider keeps the dates just picked
+        detail.findViewById(R.id.btn_vbank_create).performClick();
+        waitUntil("virtual account made", () -> staff(4).has("vbank"));
+        detail.findViewById(R.id.btn_modify).performClick();
+        confirmContent(detail);
+        waitForToast(string(R.string.etc_deliver_edit_success));
+        assertEquals(dates, staff(4).getAsJsonObject("setting").getAsJsonArray("depositOutDates"));
     }
 }
