@@ -206,9 +206,9 @@ public class EtcDeliverFragment extends BaseFragment implements View.OnClickList
     {
         super.onActivityCreated(savedInstanceState);
 
-        // Default filters (manager and deliverer, status Y) and the first load run only on a fresh
-        // start, not when the state is restored.
-        if(savedInstanceState == null){
+        // Default filters (manager and deliverer, status Y) and the first load run on a fresh
+        // start, and also when restored state leaves no filters set.
+        if(savedInstanceState == null || roleSet == null || statusSet == null){
             roleSet = new HashSet<>();
             roleSet.add(DomainType.Role.MANAGER);
             roleSet.add(DomainType.Role.DELIVER);
@@ -350,11 +350,13 @@ public class EtcDeliverFragment extends BaseFragment implements View.OnClickList
             form.setCompanyNo(companyNo);
             form.setName(searchName);
 
+            final int requestPage = page;
             StaffSearchRequest request = new StaffSearchRequest(token, form);
             Call<StaffSearchResponse> call = staffService.search(request);
             call.enqueue(new ServiceCallback<StaffSearchResponse>(context, getBaseActivity()) {
                 @Override
                 public void onSuccess(StaffSearchResponse response) {
+                    if (requestPage > page) return;
                     StaffSearchResponse.Data data = response.getBody();
                     List<StaffSummaryDto> staffs = data.getList();
                     responseStaffList(staffs);
