@@ -333,8 +333,8 @@ public class EtcNewDeliverFragment extends BaseFragment implements View.OnClickL
             final String token = session.getToken();
 
             // The checks run in order: both passwords present, passwords equal, a role chosen,
-            // then id, password and name present. The first failing check shows its toast and
-            // nothing is sent.
+            // then id, password and name present, then the id confirmed as available. The first
+            // failing check shows its toast and nothing is sent.
             if (etPwd.getText().toString().equals("") || etPwd2.getText().toString().equals("")) {
                 Toast.makeText(context, getString(R.string.require_reset_password), Toast.LENGTH_SHORT).show();
             } else if (!etPwd.getText().toString().equals(etPwd2.getText().toString())) {
@@ -346,6 +346,9 @@ public class EtcNewDeliverFragment extends BaseFragment implements View.OnClickL
             } else if (etId.getText().toString().trim().equals("") || etPwd.getText().toString().equals("") || etName.getText().toString().trim().equals("")) {
                 // 아이디, 비밀번호, 이름 입력 필수
                 Toast.makeText(context, getString(R.string.etc_deliver_create_must_id), Toast.LENGTH_SHORT).show();
+            } else if (isDuplicated) {
+                // 아이디 중복 확인 필수
+                Toast.makeText(context, getString(R.string.id_overlap_chk), Toast.LENGTH_SHORT).show();
             } else {
 
                 double orderDeliverCompanyFee = FormatUtils.string2double(etDeliverFee.getText().toString()); // 배달원 수수료
@@ -362,7 +365,7 @@ public class EtcNewDeliverFragment extends BaseFragment implements View.OnClickL
                     StaffCreateRequest.Form form = new StaffCreateRequest.Form();
                     form.setCompanyNo(companyNo);
                     form.setStatusCode(DomainType.StaffStatus.Y);
-                    form.setId(etId.getText().toString());
+                    form.setId(etId.getText().toString().trim());
                     form.setPwd(etPwd.getText().toString());
                     form.setName(etName.getText().toString());
 

@@ -102,6 +102,9 @@ public class RiderRulesTest extends AppTestCase {
         detail.findViewById(R.id.cb_deliver).performClick();
         registerRefused(detail, string(R.string.etc_deliver_create_must_id));
         type(detail, R.id.et_name, "한배달");
+        registerRefused(detail, string(R.string.id_overlap_chk));
+        detail.findViewById(R.id.btn_id_chk).performClick();
+        waitForToast(string(R.string.overlap_success));
         type(detail, R.id.et_deliver_fee, "3001");
         registerRefused(detail, "배달원 수수료는 최대 3000원입니다.");
         type(detail, R.id.et_deliver_fee, "3000");
