@@ -1247,11 +1247,11 @@ public class EtcShopDetailFragment extends BaseFragment implements View.OnClickL
         rbManageTypeAcc.setChecked(DomainType.ManageType.A == shop.getSetting().getManageTypeCode() ? true : false);
         rbManageTypeCall.setChecked(DomainType.ManageType.C == shop.getSetting().getManageTypeCode() ? true : false);
         rbManageTypeDay.setChecked(DomainType.ManageType.D == shop.getSetting().getManageTypeCode() ? true : false);
-        if(shop.getSetting().getManageAcc() != null)
+        if(shop.getSetting().getManageAcc() != null && companyManageAccKeys != null)
             spManageTypeAcc.setSelection(shop.getSetting().getManageAcc().getNo() == 0 ? 0 : companyManageAccKeys.indexOf(shop.getSetting().getManageAcc().getNo())); // 누적관리비
-        if(shop.getSetting().getManageCall() != null)
+        if(shop.getSetting().getManageCall() != null && companyManageCallsKeys != null)
             spManageTypeCall.setSelection(shop.getSetting().getManageCall().getNo() == 0 ? 0 : companyManageCallsKeys.indexOf(shop.getSetting().getManageCall().getNo())); // 건당관리비
-        if(shop.getSetting().getDistance() != null)
+        if(shop.getSetting().getDistance() != null && companyDistanceKeys != null)
             spDistanceFee.setSelection(shop.getSetting().getDistance().getNo() == 0 ? 0 : companyDistanceKeys.indexOf(shop.getSetting().getDistance().getNo())); // 거리요금제
         // setChecked above fires onCheckedChanged only when a state changes. The day fee field is
         // therefore set again here explicitly.
@@ -1345,6 +1345,8 @@ public class EtcShopDetailFragment extends BaseFragment implements View.OnClickL
         String[] result = companyManageAccNames.toArray(new String[companyManageAccNames.size()]);
 
         spinnerAdapter(result, spManageTypeAcc);
+        if(shop != null && shop.getSetting() != null && shop.getSetting().getManageAcc() != null)
+            spManageTypeAcc.setSelection(shop.getSetting().getManageAcc().getNo() == 0 ? 0 : companyManageAccKeys.indexOf(shop.getSetting().getManageAcc().getNo())); // 누적관리비
     }
 
     // 건당 관리비 조회 콜백처리
@@ -1362,6 +1364,8 @@ public class EtcShopDetailFragment extends BaseFragment implements View.OnClickL
         String[] result = companyManageCalssNames.toArray(new String[companyManageCalssNames.size()]);
 
         spinnerAdapter(result, spManageTypeCall);
+        if(shop != null && shop.getSetting() != null && shop.getSetting().getManageCall() != null)
+            spManageTypeCall.setSelection(shop.getSetting().getManageCall().getNo() == 0 ? 0 : companyManageCallsKeys.indexOf(shop.getSetting().getManageCall().getNo())); // 건당관리비
     }
 
     // 거리별 요금 제 조회
@@ -1378,6 +1382,8 @@ public class EtcShopDetailFragment extends BaseFragment implements View.OnClickL
         String[] result = companyDistanceNames.toArray(new String[companyDistanceNames.size()]);
 
         spinnerAdapter(result, spDistanceFee);
+        if(shop != null && shop.getSetting() != null && shop.getSetting().getDistance() != null)
+            spDistanceFee.setSelection(shop.getSetting().getDistance().getNo() == 0 ? 0 : companyDistanceKeys.indexOf(shop.getSetting().getDistance().getNo())); // 거리요금제
     }
 
     // 가맹점 그룹 조회 콜백처리
@@ -1398,6 +1404,13 @@ public class EtcShopDetailFragment extends BaseFragment implements View.OnClickL
                 , R.layout.item_spinner_setting, groupStringList);
         groupAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spShopGroup.setAdapter(groupAdapter);
+        if(shop != null && shop.getGroup() != null) {
+            for(int i=0; i<groupList.size(); i++) {
+                if(groupList.get(i).getNo() == shop.getGroup().getNo()) {
+                    spShopGroup.setSelection(i);
+                }
+            }
+        }
     }
 
     // 가맹점 수정 다이얼로그
