@@ -201,7 +201,7 @@ public class EtcShopFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || statusSet == null) {
             statusSet = new HashSet<>();
             statusSet.add(DomainType.ShopStatus.Y);
 
@@ -321,10 +321,12 @@ public class EtcShopFragment extends BaseFragment implements View.OnClickListene
             form.setName(searchName);
             form.setStatusCodes(statusSet);
 
+            final int requestPage = page;
             ShopSearchRequest request = new ShopSearchRequest(token, form);
             Call<ShopSearchResponse> call = shopService.search(request);
             call.enqueue(new ServiceCallback<ShopSearchResponse>(context, getBaseActivity()) {
                 @Override public void onSuccess(ShopSearchResponse response) {
+                    if (requestPage > page) return;
                     ShopSearchResponse.Data data = response.getBody();
                     List<ShopSearchDto> shops = data.getList();
                     responseShopList(shops);
