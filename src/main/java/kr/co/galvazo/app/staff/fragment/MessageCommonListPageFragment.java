@@ -146,6 +146,8 @@ public class MessageCommonListPageFragment extends BaseSimpleFragment implements
         }
         else {
             messageCommonRecyclerAdapter.updateMessages(messages);
+            if(messageRecyclerView.getAdapter() != messageCommonRecyclerAdapter)
+                messageRecyclerView.setAdapter(messageCommonRecyclerAdapter);
         }
 
         warnEmptyText.setVisibility(messages.size() == 0 ? View.VISIBLE : View.GONE);
