@@ -118,7 +118,7 @@ public class MessageListFragment extends BaseFragment
         ServiceUtils serviceUtils = ServiceUtils.getInstance();
         messageService = serviceUtils.getService(MessageService.class);
 
-        pagerAdapter = new MessageListPagerAdapter(getFragmentManager(), context);
+        pagerAdapter = new MessageListPagerAdapter(getChildFragmentManager(), context);
         pager = (ViewPager) rootView.findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(pagerListener);
@@ -175,8 +175,8 @@ public class MessageListFragment extends BaseFragment
             // Only on first creation. After recreation messageMenu already came from the saved
             // state in onCreateView.
             messageMenu = (AppConstants.MessageMenu) getArguments().getSerializable(ARG_MESSAGE_MENU);
-            selectMessageMenu(messageMenu);
         }
+        selectMessageMenu(messageMenu);
     }
 
 
