@@ -542,12 +542,12 @@ public class MessageListPageFragment extends BaseSimpleFragment
         if (session != null) {
             int companyNo = session.getCompanyNo();
             boolean validShop = messageMenu == AppConstants.MessageMenu.Shop && (
-                    (message.getFromShopNo() != 0 && message.getFromCompanyNo() == companyNo && message.getToCompanyNo() != 0)
-                            || (message.getFromManagerNo() != 0 && message.getFromCompanyNo() == companyNo && message.getToShopNo() != 0)
+                    (message.getFromShopNo() != 0 && (shop == null || message.getFromShopNo() == shop.getNo()) && message.getFromCompanyNo() == companyNo && message.getToCompanyNo() != 0)
+                            || (message.getFromManagerNo() != 0 && message.getFromCompanyNo() == companyNo && message.getToShopNo() != 0 && (shop == null || message.getToShopNo() == shop.getNo()))
             );
             boolean validDeliver = messageMenu == AppConstants.MessageMenu.Deliver && (
-                    (message.getFromDeliverNo() != 0 && message.getFromCompanyNo() == companyNo && message.getToCompanyNo() != 0)
-                            || (message.getFromManagerNo() != 0 && message.getFromCompanyNo() == companyNo && message.getToDeliverNo() != 0)
+                    (message.getFromDeliverNo() != 0 && (staff == null || message.getFromDeliverNo() == staff.getNo()) && message.getFromCompanyNo() == companyNo && message.getToCompanyNo() != 0)
+                            || (message.getFromManagerNo() != 0 && message.getFromCompanyNo() == companyNo && message.getToDeliverNo() != 0 && (staff == null || message.getToDeliverNo() == staff.getNo()))
             );
             boolean validAll = messageMenu == AppConstants.MessageMenu.All && (
                     (message.getToStaffCompanyNo() == companyNo)
