@@ -70,9 +70,8 @@ public class NoticeDialogFragment extends BaseDialogFragment implements View.OnC
     }
 
     private void responseNoticeSearch() {
-        Spanned memo = Html.fromHtml(notice.getMemo());
-        // The title and body are joined by two line breaks. The body is parsed once, turned back
-        // into text by the concatenation, and parsed again with the title.
+        String memo = notice.getMemo();
+        // The title and body are joined by two line breaks and parsed together once.
         memoText.setText(Html.fromHtml(notice.getTitle() + "<br/><br/>" + memo));
         // Needed for links in the text to respond to taps.
         memoText.setMovementMethod(LinkMovementMethod.getInstance());
