@@ -428,6 +428,11 @@ OrderFragment
 			return;
 		}
 
+		if(isInAcceptStatus && orderList.isEmpty())
+		{
+			orderList.add(order);
+		}
+
 		for(int i = 0; i < orderList.size(); i++)
 		{
 			// Entering: the order replaces an entry with the same number, or is appended once the
@@ -463,7 +468,7 @@ OrderFragment
 			}
 		}
 
-		recyclerOrder.setVisibility(orderList.size() == 0 ? View.GONE : View.VISIBLE);
+		showRecyclerOrder(orderList.size() > 0);
 
 		StaffsOrderSearcher.sort(orderList, null, null, true);
 
@@ -800,7 +805,6 @@ OrderFragment
 			if(selectedOrder != null)
 			{
 				webRemoveStore(selectedOrder.getNo());
-				webAddStore("", order.getDeliveryName(), order.getPickupLng(), order.getPickupLat(), 0);
 				webSetCenterPoint(order.getPickupLng(), order.getPickupLat());
 
 				orderList = null;
