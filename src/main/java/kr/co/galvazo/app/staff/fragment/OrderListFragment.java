@@ -211,7 +211,7 @@ public class OrderListFragment extends BaseFragment implements TabLayout.OnTabSe
         noticeService = serviceUtils.getService(NoticeService.class);
         preferenceHelper = PreferenceHelper.getInstance(context);
 
-        pagerAdapter = new OrderListPagerAdapter(getFragmentManager(), context, this);
+        pagerAdapter = new OrderListPagerAdapter(getChildFragmentManager(), context, this);
         pager = (SwipeViewPager) rootView.findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
         pager.addOnPageChangeListener(pagerListener);
@@ -287,13 +287,15 @@ public class OrderListFragment extends BaseFragment implements TabLayout.OnTabSe
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // On recreation the tabs are not reselected here and the company setting title is not
+        // On recreation the saved tab is reselected here and the company setting title is not
         // fetched again.
         if (savedInstanceState == null) {
             orderMenu = (AppConstants.OrderMenu) getArguments().getSerializable(ARG_ORDER_MENU);
             selectOrderMenu(orderMenu);
 
             requestCompanySettingInfo();
+        } else {
+            selectOrderMenu(orderMenu);
         }
     }
 

@@ -71,7 +71,7 @@ public class OrderListJobsTest extends AppTestCase {
     }
 
     private static RecyclerView page(MainActivity main, AppConstants.OrderMenu menu) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : main.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT").getChildFragmentManager().getFragments()) {
             if (fragment instanceof OrderListPageFragment && fragment.getArguments().getSerializable("ARG_ORDER_MENU") == menu) {
                 return fragment.getView().findViewById(R.id.list_order);
             }

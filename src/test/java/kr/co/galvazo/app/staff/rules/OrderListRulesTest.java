@@ -200,7 +200,7 @@ public class OrderListRulesTest extends AppTestCase {
         PreferenceHelper.getInstance(app).setSelectedOrderGroupNos(new HashSet<>(Collections.singletonList(2L)));
         MainActivity main = loginManager();
         View ready = null;
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : main.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT").getChildFragmentManager().getFragments()) {
             if (fragment.getArguments() != null && fragment.getArguments().getSerializable("ARG_ORDER_MENU") == OrderMenu.Ready) {
                 ready = fragment.getView();
             }
