@@ -201,8 +201,8 @@ public class OrderNewFragment extends BaseFragment implements View.OnClickListen
         this.memo = memo;
 
         // Runs before tvPickupTime is set so that pickupDate and pickupTime hold the values
-        // recomputed here. If no price request is made, the label shows the last computed values
-        // instead.
+        // recomputed here with the chosen extra time, whether or not a price request is made.
+        dateCal(shopSettingDto.getRequestPickupSeconds(), plusTime);
         requestOrderPrice();
 
         CharSequence requestPayment = CodeUtils.getOrderPayment(context, paymentCodeSet);
@@ -293,10 +293,12 @@ public class OrderNewFragment extends BaseFragment implements View.OnClickListen
             // dereferenced here with no check. The pickup date and time are recomputed from the
             // current clock at the moment of registration.
             dateCal(shopSettingDto.getRequestPickupSeconds(), plusTime);
-            // This call sets the amount field from price synchronously before it sends anything,
-            // so form.setAmount below gets the current price. The fee response arrives later and
-            // changes nothing in this form. If deliveryData or price is still null, amount keeps
-            // its previous value.
+            // The amount field is set from price here, so form.setAmount below gets the current
+            // price even with no delivery address. The fee response arrives later and changes
+            // nothing in this form. If price is still null, amount keeps its previous value.
+            if (price != null) {
+                amount = StaffCodeUtils.returnDouble(price);
+            }
             requestOrderPrice();
 
             TokenInfo session = getSession();
@@ -485,8 +487,13 @@ public class OrderNewFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void responseOrderRequest(OrderRequestResponse response) {
-        Toast.makeText(context, getString(R.string.new_order_success), Toast.LENGTH_SHORT).show();
-        listner.orderNewFinish();
+        Toast.makeText(context, context.getString(R.string.new_order_success), Toast.LENGTH_SHORT).show();
+        if (listner == null && getActivity() instanceof orderNewListener) {
+            listner = (orderNewListener) getActivity();
+        }
+        if (listner != null) {
+            listner.orderNewFinish();
+        }
     }
 
     private void distanceCal() {
