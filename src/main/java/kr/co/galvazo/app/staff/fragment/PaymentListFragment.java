@@ -117,7 +117,7 @@ public class PaymentListFragment extends BaseFragment implements SwipeRefreshLay
     @Override
     public void onRefresh() {
 
-        // The refresh spinner is cleared in the callback's onResponse, not here.
+        // The refresh spinner is cleared in the callback's onResponse or onFailure, not here.
         requestPaymentSearch();
     }
 
@@ -187,6 +187,13 @@ public class PaymentListFragment extends BaseFragment implements SwipeRefreshLay
 
                     binding.refresh.setRefreshing(false);
                 }
+
+                @Override
+                public void onFailure(Call<PaymentSearchResponse> call, Throwable t) {
+                    super.onFailure(call, t);
+
+                    binding.refresh.setRefreshing(false);
+                }
             });
         }
     }
@@ -198,11 +205,11 @@ public class PaymentListFragment extends BaseFragment implements SwipeRefreshLay
     private void searchFromCalendar() {
 
         // The start picker has no lower bound (null). Its upper bound is now, or searchTo when
-        // timeCheck() is false.
+        // timeCheck() is false or searchTo is earlier than now.
         Calendar fromCal = null;
         Calendar toCal = Calendar.getInstance();
 
-        if (!DateUtils.timeCheck()) {
+        if (!DateUtils.timeCheck() || searchTo.before(toCal.getTime())) {
             // 선택 가능한 최종 날짜를 검색 최종 날짜로 제한.
             toCal.setTime(searchTo);
         }
