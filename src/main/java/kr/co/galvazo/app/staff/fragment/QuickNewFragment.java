@@ -548,7 +548,7 @@ public class QuickNewFragment extends BaseFragment implements View.OnClickListen
         // so the screen is closed.
         if (shop.size() == 0) {
             Toast.makeText(context, getString(R.string.new_quick_pickup_shop_null), Toast.LENGTH_SHORT).show();
-            listener.quickNewFinish();
+            finishQuickNew();
 
         } else {
             // Only the first match is used. Its name is shown at once, while details arrive
@@ -600,8 +600,15 @@ public class QuickNewFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void responseOrderRequest(OrderRequestResponse response) {
-        Toast.makeText(context, getString(R.string.new_order_success), Toast.LENGTH_SHORT).show();
-        listener.quickNewFinish();
+        Toast.makeText(context, context.getString(R.string.new_order_success), Toast.LENGTH_SHORT).show();
+        finishQuickNew();
+    }
+
+    private void finishQuickNew() {
+        QuickNewListener l = listener;
+        if (l == null && getParentFragment() instanceof QuickNewListener) l = (QuickNewListener) getParentFragment();
+        if (l == null && getActivity() instanceof QuickNewListener) l = (QuickNewListener) getActivity();
+        if (l != null) l.quickNewFinish();
     }
 
     private void distanceCal() {
