@@ -286,7 +286,6 @@ public class QuickNewFragmentCopy extends BaseFragment implements View.OnClickLi
         // 퀵요청
         else if (v == btnRegister) {
             showLayoutOrderNewLastCheck();
-            requestOrderRequest();
         }
         // 검색창 닫기
         else if (v == btnClose) {
@@ -480,14 +479,15 @@ public class QuickNewFragmentCopy extends BaseFragment implements View.OnClickLi
             String saleNo = simpleDateFormat.format(Calendar.getInstance().getTime());
             String shopName = tvPickupName.getText().toString();
             String telNo = tvPickupTelNo.getText().toString();
-            // The pickup address and coordinates sent with the order come from the shop record.
-            // The address picked in the pickup dialog only feeds the distance calculation.
-            String pickupAddress = shop.getAddress();
-            String pickupAddressBunji = shop.getAddressBunji();
-            String pickupAddressDetail = shop.getAddressDetail();
-            double pickupLng = shop.getLng();
-            double pickupLat = shop.getLat();
-            SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            // The pickup address and coordinates sent with the order come from the address picked
+            // in the pickup dialog, or from the shop record when none was picked.
+            AddressDto pickup = this.pickupAddress;
+            String pickupAddress = pickup != null ? pickup.getAddress() : shop.getAddress();
+            String pickupAddressBunji = pickup != null ? pickup.getAddressBunji() : shop.getAddressBunji();
+            String pickupAddressDetail = pickup != null ? pickup.getAddressDetail() : shop.getAddressDetail();
+            double pickupLng = pickup != null ? pickup.getLng() : shop.getLng();
+            double pickupLat = pickup != null ? pickup.getLat() : shop.getLat();
+            SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date pickupRequestDt = null;
             try {
                 // pickupDate and pickupTime are written by dateCal. If neither has been set, the
@@ -726,7 +726,7 @@ public class QuickNewFragmentCopy extends BaseFragment implements View.OnClickLi
                     dateCal(pickupTime);
                 }
 
-                SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat sdformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 Date pickupRequestDt = null;
                 try {
                     pickupRequestDt = sdformat.parse(pickupDate + " " + pickupTime);
@@ -821,14 +821,14 @@ public class QuickNewFragmentCopy extends BaseFragment implements View.OnClickLi
     private void responseAddressFind(AddressFindResponse response) {
         List<AddressDto> list = response.getBody().getList();
         // A single result is taken as is. With several results, each row whose bunji equals the
-        // selected company row's bunji is applied in turn, so the last match wins and each match
+        // requested delivery bunji is applied in turn, so the last match wins and each match
         // starts its own price request. With no match, deliveryData keeps its earlier value.
         if (list.size() == 1) {
             deliveryData = list.get(0);
             distanceCal();
         } else {
             for (int i = 0; i < list.size(); i++) {
-                if (list.get(i).getAddressBunji().equals(detail.getBunji())) {
+                if (list.get(i).getAddressBunji().equals(deliveryAddressBunji)) {
                     deliveryData = list.get(i);
                     distanceCal();
                 }
@@ -1144,6 +1144,7 @@ public class QuickNewFragmentCopy extends BaseFragment implements View.OnClickLi
                     Toast.makeText(context, getString(R.string.new_order_price_null), Toast.LENGTH_SHORT).show();
                 } else {
                     editLayoutOrderNewLastCheck();
+                    requestOrderRequest();
                 }
             }
         }
