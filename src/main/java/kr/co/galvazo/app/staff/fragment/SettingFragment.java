@@ -443,8 +443,10 @@ public class SettingFragment extends BaseFragment implements
 
     private void smartroExchangeKey() {
         StaffDetailDto staff = listener.onSettingRequestStaff(false);
-        // This assumes a staff is already loaded, since the setting is read from the staff record
-        // without a null check.
+        // Nothing happens until a staff is loaded, since the setting is read from the staff record.
+        if (staff == null) {
+            return;
+        }
         DomainType.DeviceKindCode deviceKindCode = staff.getSetting().getDeviceKindCode();
         VanUtils.smartroExchangeKey(this, deviceKindCode);
     }
@@ -679,11 +681,11 @@ public class SettingFragment extends BaseFragment implements
     }
 
     private void successToast() {
-        Toast.makeText(context, getString(R.string.reset_password_success), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, context.getString(R.string.reset_password_success), Toast.LENGTH_SHORT).show();
     }
 
     private void failureToast() {
-        Toast.makeText(context, getString(R.string.reset_password_failure), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, context.getString(R.string.reset_password_failure), Toast.LENGTH_SHORT).show();
     }
 
 }
