@@ -220,7 +220,7 @@ public class ShopGroupFragment extends BaseFragment implements ShopGroupV2Recycl
                         responseShopGroupsInfo(shopGroups);
 
                         UiUtils.hideKeyboard(getActivity());
-                        Toast.makeText(context, getString(R.string.setting_apply), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.setting_apply), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -242,9 +242,15 @@ public class ShopGroupFragment extends BaseFragment implements ShopGroupV2Recycl
             call.enqueue(new ServiceCallback<ShopGroupRemoveResponse>(context, getBaseActivity()) {
                 @Override
                 public void onSuccess(ShopGroupRemoveResponse response) {
-                    // The row is removed locally only after the server confirms, using the
-                    // position the adapter reported when delete was tapped.
-                    responseShopGroupRemove(position);
+                    // The row is removed locally only after the server confirms, at the row's
+                    // current position found by its group number.
+                    List<ShopGroupView> items = shopGroupV2RecyclerAdapter.getItems();
+                    for (int i = 0; i < items.size(); i++) {
+                        if (items.get(i).getNo() == no) {
+                            responseShopGroupRemove(i);
+                            break;
+                        }
+                    }
                 }
             });
         }
