@@ -163,8 +163,10 @@ public class ShopListFragment extends BaseFragment
 
     @Override
     public void onLoadMore() {
-        page++;
-        requestShopSearch(false); // 기사검색
+        if (getSession() != null) {
+            page++;
+            requestShopSearch(false); // 기사검색
+        }
     }
 
     @Override
@@ -217,10 +219,14 @@ public class ShopListFragment extends BaseFragment
 
             ShopSearchRequest request = new ShopSearchRequest(token, form);
             Call<ShopSearchResponse> call = shopService.search(request);
+            final int requestPage = page;
             call.enqueue(new ServiceCallback<ShopSearchResponse>(context, getBaseActivity()) {
+
+                private boolean succeeded;
 
                 @Override
                 public void onSuccess(ShopSearchResponse response) {
+                    succeeded = true;
                     List<ShopSearchDto> shops = response.getBody().getList();
                     responseShopSearch(shops);
                 }
@@ -231,6 +237,20 @@ public class ShopListFragment extends BaseFragment
                     // Overriding onResponse stops the refresh spinner on any HTTP response,
                     // success or error. Calling super first keeps the normal onSuccess dispatch.
                     binding.refresh.setRefreshing(false);
+                }
+
+                @Override
+                public void onFailure(Call<ShopSearchResponse> call, Throwable t) {
+                    super.onFailure(call, t);
+                    binding.refresh.setRefreshing(false);
+                }
+
+                @Override
+                public void onComplete() {
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (!succeeded && page == requestPage && page > 0) {
+                        page--;
+                    }
                 }
             });
         }
