@@ -553,7 +553,7 @@ public class StaffEditFragment extends BaseFragment implements
 			int groupPosition = binding.spinGroups.getSelectedItemPosition();
 			// Spinner positions map straight onto staffGroups because index 0 holds the "none"
 			// placeholder from setStaffGroups. A position past the end sends group number 0.
-			if( groupPosition > staffGroups.size() - 1 ) {
+			if( groupPosition < 0 || groupPosition > staffGroups.size() - 1 ) {
 				groupNo = 0;
 			} else {
 				groupNo = staffGroups.get(groupPosition).getNo();
@@ -564,7 +564,7 @@ public class StaffEditFragment extends BaseFragment implements
 			}
 			long orderGroupNo;
 			int orderGroupPosition = binding.spinOrderGroups.getSelectedItemPosition();
-			if( orderGroupPosition > orderGroups.size() - 1 ) {
+			if( orderGroupPosition < 0 || orderGroupPosition > orderGroups.size() - 1 ) {
 				orderGroupNo = 0;
 			} else {
 				orderGroupNo = orderGroups.get(orderGroupPosition).getNo();
@@ -638,7 +638,9 @@ public class StaffEditFragment extends BaseFragment implements
 					// status change.
 					if( isStaffSettingEdit || isFinish ) {
 						Toast.makeText(context, context.getString(R.string.success), Toast.LENGTH_SHORT).show();
-						getActivity().finish();
+						if( getActivity() != null ) {
+							getActivity().finish();
+						}
 					}
 				}
 				@Override
@@ -754,7 +756,9 @@ public class StaffEditFragment extends BaseFragment implements
 				// callback does it.
 				if( isStaffEdit ) {
 					Toast.makeText(context, context.getString(R.string.success), Toast.LENGTH_SHORT).show();
-					getActivity().finish();
+					if( getActivity() != null ) {
+						getActivity().finish();
+					}
 				}
 			}
 			
@@ -798,7 +802,8 @@ public class StaffEditFragment extends BaseFragment implements
 		}
 		
 		binding.textVbankAccountNo.setText(vbank.getVbankAccountNo());
-		binding.textVbankName.setText(vbank.getVbankAccountOwner());
+		VbankView vbankView = VbankViewConverter.getVbankView(context, vbank, ActorType.C);
+		binding.textVbankName.setText(vbankView == null ? "" : vbankView.getVbankName());
 	}
 	
 	/** etc */
@@ -939,7 +944,9 @@ public class StaffEditFragment extends BaseFragment implements
 		// A selection made on this screen takes precedence over the stored dates.
 		Set<Integer> set = manageFeeDates == null ? staff.getSetting().getManageFeeDates() : manageFeeDates;
 		List<Integer> list = new ArrayList<>();
-		list.addAll(set);
+		if( set != null ) {
+			list.addAll(set);
+		}
 		
 		DaysEditDialogFragment dialog = DaysEditDialogFragment.newInstance(list, this);
 		dialog.show(getFragmentManager(), getClass().getName());
