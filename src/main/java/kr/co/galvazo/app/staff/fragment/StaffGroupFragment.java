@@ -120,8 +120,8 @@ public class StaffGroupFragment extends BaseFragment implements StaffGroupV2Recy
      */
     @Override
     public void onStaffGroupRemove(long no, int position) {
-        // The position is kept until the server confirms the removal. Only then is the item at
-        // that index removed from the adapter.
+        // The position is kept until the server confirms the removal. Only then is the item with
+        // that group number removed from the adapter.
         requestStaffGroupRemove(no, position);
     }
 
@@ -234,7 +234,7 @@ public class StaffGroupFragment extends BaseFragment implements StaffGroupV2Recy
                         // On success, the list is rebuilt from the groups the server returns, so
                         // it shows the saved state rather than the local edits.
                         UiUtils.hideKeyboard(getActivity());
-                        Toast.makeText(context, getString(R.string.setting_apply), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(context, context.getString(R.string.setting_apply), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -262,7 +262,13 @@ public class StaffGroupFragment extends BaseFragment implements StaffGroupV2Recy
                 @Override
                 public void onSuccess(StaffGroupRemoveResponse response) {
                     // 응답
-                    responseStaffGroupRemove(position);
+                    List<StaffGroupView> items = staffGroupV2RecyclerAdapter.getItems();
+                    for (int i = 0; i < items.size(); i++) {
+                        if (items.get(i).getNo() == no) {
+                            responseStaffGroupRemove(i);
+                            break;
+                        }
+                    }
                 }
             });
         }
