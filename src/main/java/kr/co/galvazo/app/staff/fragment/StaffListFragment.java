@@ -201,8 +201,10 @@ public class StaffListFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onLoadMore() {
         // The page is advanced before the request because requestStaffSearch reads the field.
-        page++;
-        requestStaffSearch(false);
+        if (getSession() != null) {
+            page++;
+            requestStaffSearch(false);
+        }
     }
 
     /**
@@ -281,10 +283,14 @@ public class StaffListFragment extends BaseFragment implements SwipeRefreshLayou
             // 요청
             StaffSearchRequest request = new StaffSearchRequest(token, form);
             Call<StaffSearchResponse> call = staffService.search(request);
+            final int requestPage = page;
             call.enqueue(new ServiceCallback<StaffSearchResponse>(context, getBaseActivity()) {
+
+                private boolean succeeded;
 
                 @Override
                 public void onSuccess(StaffSearchResponse response) {
+                    succeeded = true;
                     List<StaffSummaryDto> staffs = response.getBody().getList();
                     responseStaffList(staffs);
                 }
@@ -295,6 +301,18 @@ public class StaffListFragment extends BaseFragment implements SwipeRefreshLayou
                     // The refresh indicator stops for every HTTP response, successful or not.
                     super.onResponse(call, response);
                     binding.refresh.setRefreshing(false);
+                    if (!succeeded && page == requestPage && page > 0) {
+                        page--;
+                    }
+                }
+
+                @Override
+                public void onFailure(Call<StaffSearchResponse> call, Throwable t) {
+                    super.onFailure(call, t);
+                    binding.refresh.setRefreshing(false);
+                    if (page == requestPage && page > 0) {
+                        page--;
+                    }
                 }
             });
         }
@@ -306,9 +324,8 @@ public class StaffListFragment extends BaseFragment implements SwipeRefreshLayou
      * @param deposits
      */
     public void onStaffDepositChange(List<DepositDto> deposits) {
-        // This updates the shared objects in allStaffs and uses their index as the adapter
-        // position. The two match only while the adapter shows the full list. Deposits with staff
-        // number 0 are ignored.
+        // This updates the shared objects in allStaffs and maps each one to its row in the list
+        // currently shown by the adapter. Deposits with staff number 0 are ignored.
         if (allStaffs != null) {
             for (int i = 0; i < allStaffs.size(); i++) {
                 StaffSummaryDto staff = allStaffs.get(i);
@@ -316,7 +333,10 @@ public class StaffListFragment extends BaseFragment implements SwipeRefreshLayou
                     if (deposit.getStaffNo() != 0) {
                         if (staff.getNo() == deposit.getStaffNo()) {
                             staff.setDeposit(deposit);
-                            staffListRecyclerAdapter.updateItem(i, staff, true);
+                            int position = getAdapterPosition(i, staff);
+                            if (position >= 0) {
+                                staffListRecyclerAdapter.updateItem(position, staff, true);
+                            }
                         }
                     }
                 }
@@ -336,7 +356,11 @@ public class StaffListFragment extends BaseFragment implements SwipeRefreshLayou
 
                 // Matches by staff number; a staff number of 0 is never looked up.
                 if (allStaff.getNo() == staff.getNo()) {
-                    staffListRecyclerAdapter.updateItem(i, staff, true);
+                    allStaffs.set(i, staff);
+                    int position = getAdapterPosition(i, staff);
+                    if (position >= 0) {
+                        staffListRecyclerAdapter.updateItem(position, staff, true);
+                    }
                 }
             }
 
@@ -378,6 +402,20 @@ public class StaffListFragment extends BaseFragment implements SwipeRefreshLayou
             binding.actvSearchStaffName.setList(totalStaffSummaryDto, HANGEUL_CHOSUNG_FIELD_NAME, this);
 
         }
+    }
+
+    private int getAdapterPosition(int allIndex, StaffSummaryDto staff) {
+        if (TextUtils.isEmpty(binding.actvSearchStaffName.getText())) {
+            return allIndex;
+        }
+        if (searchStaffs != null) {
+            for (int i = 0; i < searchStaffs.size(); i++) {
+                if (searchStaffs.get(i).getNo() == staff.getNo()) {
+                    return i;
+                }
+            }
+        }
+        return -1;
     }
 
     private void setAllStaffs(List<StaffSummaryDto> staffs) {
