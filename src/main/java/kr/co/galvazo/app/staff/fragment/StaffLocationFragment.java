@@ -232,6 +232,9 @@ public class StaffLocationFragment
 		this.staff		 															= staff;
 		// Picking a rider drops the previous order selection, so cancel and reassign need a new
 		// order pick.
+		if(order != null) {
+			webRemoveStore(order.getNo());
+		}
 		order																		= null;
 		// Orders are loaded and the map recentred only for a connected rider. Otherwise the
 		// previous order list stays on screen.
@@ -544,6 +547,9 @@ public class StaffLocationFragment
 			// The order list is edited only when the pushed order belongs to the rider currently
 			// shown.
 			if(orderList != null && staff != null && order.getStaffNo().intValue() == staff.getNo()) {
+				if(isInAcceptStatus == true && orderList.isEmpty()) {
+					orderList.add(order);
+				}
 				for(int i = 0; i < orderList.size(); i++) {
 					if(isInAcceptStatus == true) {
 						if(orderList.get(i).getNo() == order.getNo()) {															// 주문 업데이트
@@ -582,13 +588,25 @@ public class StaffLocationFragment
 	 */
 	private void staffChange(final StaffSummaryDto staff) 
 	{
-		if(riderList != null) {
+		if(riderList != null && riderListMap != null) {
+			StaffSummaryDto oldRider = null;
+			for(StaffSummaryDto rider : riderListMap.keySet()) {
+				if(rider.getNo() == staff.getNo()) {
+					oldRider = rider;
+					break;
+				}
+			}
+			if(oldRider != null) {
+				riderListMap.remove(oldRider);
+				riderListMap.put(staff, staff.isConnectedYn());
+			}
+			boolean isShown = false;
 			for(int i = 0; i < riderList.size(); i++) {
-				// Only riders in the currently filtered list are updated. riderListMap keeps its
-				// connection flags, so a later showStaff uses the flags from the last search or
-				// disconnect.
+				// Only riders in the currently filtered list are updated here. riderListMap takes
+				// the new data and connection flag, so a later showStaff uses them.
 				if(staff.getNo() == riderList.get(i).getNo()) {										// 위도, 경도, 라이더 상태 변경
 					riderList.set(i, staff);
+					isShown = true;
 					staffLocationRiderRecyclerAdapter.notifyItemChanged(i);
 					if(mapWebview != null) {																	// 지도에 해당 라이더마커 이동
 						// A marker is moved by removing it and adding it again, with the label
@@ -597,6 +615,15 @@ public class StaffLocationFragment
 						String name		= setRiderName(riderList.get(i));
 						webAddRider(riderList.get(i).getNo(), name, riderList.get(i).getLng(), riderList.get(i).getLat());
 					}
+				}
+			}
+			if(!isShown && oldRider != null && staff.isConnectedYn() == true) {
+				if(mapWebview != null) {
+					webRemoveRider(staff.getNo());
+					webAddRider(staff.getNo(), setRiderName(staff), staff.getLng(), staff.getLat());
+				}
+				if(!showStaffCheck.isChecked()) {
+					showStaff(true);
 				}
 			}
 			title();
