@@ -120,7 +120,7 @@ public class StaffLocationV2Fragment extends BaseSimpleFragment implements View.
         StaffLocationV2Fragment fragment = new StaffLocationV2Fragment();
         fragment.setArguments(args);
         // The listener and handler are set on the instance rather than through the arguments
-        // bundle, so only instances built here have them.
+        // bundle, so only instances built here have the listener.
         fragment.listener = listener;
         // The handler is bound to the looper of the thread that calls newInstance, and the check
         // runs there.
@@ -269,6 +269,11 @@ public class StaffLocationV2Fragment extends BaseSimpleFragment implements View.
         }
 
         this.staff = staff;
+        // A new rider pick drops the order selection and its customer marker.
+        if (order != null) {
+            webRemoveStore(order.getNo());
+            order = null;
+        }
 
         // Clearing the selection also drops the loaded orders, so pushed order changes no longer
         // touch the list.
@@ -294,6 +299,10 @@ public class StaffLocationV2Fragment extends BaseSimpleFragment implements View.
      */
     @Override
     public void onOrderChecked(OrderSummaryDto order) {
+        // The previous order's customer marker is removed first, so the map holds at most one.
+        if (this.order != null) {
+            webRemoveStore(this.order.getNo());
+        }
         this.order = order;
 
         final CompanySummaryDto company = AppController.getInstance().getCompany();
@@ -724,8 +733,12 @@ public class StaffLocationV2Fragment extends BaseSimpleFragment implements View.
 
     // 직원 상세 응답 처리
     private void responseStaffInfo(final StaffDetailDto staff) {
-        // staffs must already be loaded. The updated detail replaces the entry both in staffs and
-        // in the matching adapter row.
+        // Nothing is replaced until staffs is loaded. The updated detail replaces the entry both in
+        // staffs and in the matching adapter row.
+        if (staffs == null) {
+            return;
+        }
+
         for (int i=0; i<staffs.size(); i++) {
             if (staffs.get(i).getNo() == staff.getNo()) {
                 staffs.set(i, staff);
@@ -746,6 +759,10 @@ public class StaffLocationV2Fragment extends BaseSimpleFragment implements View.
 
     // 배차 검색 응답 처리
     private void responseOrderSearch(final List<OrderSummaryDto> orders, final StaffSummaryDto staff) {
+        if (this.staff == null || staff == null || this.staff.getNo() != staff.getNo()) {
+            return;
+        }
+
         this.orders = orders;
 
         if (orders != null) {
@@ -1025,6 +1042,9 @@ public class StaffLocationV2Fragment extends BaseSimpleFragment implements View.
     }
 
     private void shareStaffConnectCheckTimer() {
+        if (shareStaffConnectCheckHandler == null) {
+            shareStaffConnectCheckHandler = new Handler();
+        }
         // 공유 직원 접속 여부 주기적 확인
         shareStaffConnectCheckHandler.postDelayed(new Runnable() {
             @Override
