@@ -262,6 +262,9 @@ public class StaffMapFragment extends BaseFragment implements View.OnClickListen
                 // only trigger the rider refresh above.
                 if (staff != null && order.getStaffNo() == staff.getNo()) {
                     // 처리중 데이터 인데 목록에 없다면 추가한다.(신규생성)
+                    if (isInAcceptStatus && orderList.isEmpty()) {
+                        orderList.add(order);
+                    }
 
                     for (int i = 0; i < orderList.size(); i++) {
                         if (isInAcceptStatus) {
@@ -510,8 +513,17 @@ public class StaffMapFragment extends BaseFragment implements View.OnClickListen
      * @param staff 기사정보
      */
     private void staffChange(StaffSummaryDto staff) {
-        // Only the displayed list is updated here. riderListMap keeps the object it already held.
+        // The displayed list and riderListMap both take the new data, so a later showStaff uses it.
         if(riderList != null) {
+            if (riderListMap != null) {
+                for (StaffSummaryDto rider : riderListMap.keySet()) {
+                    if (rider.getNo() == staff.getNo()) {
+                        riderListMap.remove(rider);
+                        riderListMap.put(staff, staff.isConnectedYn());
+                        break;
+                    }
+                }
+            }
             for (int i = 0; i < riderList.size(); i++) {
                 if (staff.getNo() == riderList.get(i).getNo()) {
                     riderList.set(i, staff);
