@@ -97,6 +97,7 @@ public class TotalInfoFragment extends BaseFragment {
     private List<StaffSummaryDto>        staffs;
 
     private boolean isToday ;
+    private int     searchGeneration;
 
     public static TotalInfoFragment newInstance() {
         Bundle args = new Bundle();
@@ -153,7 +154,7 @@ public class TotalInfoFragment extends BaseFragment {
         binding.layoutTab.setupWithViewPager(binding.pager);
 
         // adapter
-        totalInfoPagerAdapter = new TotalInfoPagerAdapter(getFragmentManager(), context);
+        totalInfoPagerAdapter = new TotalInfoPagerAdapter(getChildFragmentManager(), context);
         binding.pager.setAdapter(totalInfoPagerAdapter);
         binding.pager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(binding.layoutTab));
         // There are three tabs, so a limit of 3 keeps every page retained instead of letting
@@ -184,6 +185,14 @@ public class TotalInfoFragment extends BaseFragment {
         } else if (v == binding.buttonSearch) {
             // All four totals use the picked searchFrom and searchTo. The two live lists below do
             // not.
+            searchGeneration++;
+            isToday = false;
+            deposits = null;
+            orders = null;
+            totalCompanyPartners = null;
+            totalShops = null;
+            totalStaffs = null;
+            totalDeposits = null;
             requestTotalCompanyPartnerList();
             requestTotalShopList();
             requestTotalStaffList();
@@ -221,11 +230,15 @@ public class TotalInfoFragment extends BaseFragment {
 
             TotalCompanyPartnerListRequest request = new TotalCompanyPartnerListRequest(token, form);
             Call<TotalCompanyPartnerListResponse> call = totalListService.companyPartnerList(request);
+            final int generation = searchGeneration;
             call.enqueue(new ServiceCallback<TotalCompanyPartnerListResponse>(context, getBaseActivity()) {
                 @Override
                 public void onSuccess(TotalCompanyPartnerListResponse response) {
                     // Each total callback stores its list and then tries to render. Only the last
                     // of the required responses to arrive gets past the gate in setData.
+                    if (generation != searchGeneration) {
+                        return;
+                    }
                     totalCompanyPartners = response.getBody().getList();
                     setData();
                 }
@@ -248,9 +261,13 @@ public class TotalInfoFragment extends BaseFragment {
 
             TotalShopListRequest request = new TotalShopListRequest(token, form);
             Call<TotalShopListResponse> call = totalListService.shopList(request);
+            final int generation = searchGeneration;
             call.enqueue(new ServiceCallback<TotalShopListResponse>(context, getBaseActivity()) {
                 @Override
                 public void onSuccess(TotalShopListResponse response) {
+                    if (generation != searchGeneration) {
+                        return;
+                    }
                     totalShops = response.getBody().getList();
                     setData();
                 }
@@ -273,9 +290,13 @@ public class TotalInfoFragment extends BaseFragment {
 
             TotalStaffListRequest request = new TotalStaffListRequest(token, form);
             Call<TotalStaffListResponse> call = totalListService.staffList(request);
+            final int generation = searchGeneration;
             call.enqueue(new ServiceCallback<TotalStaffListResponse>(context, getBaseActivity()) {
                 @Override
                 public void onSuccess(TotalStaffListResponse response) {
+                    if (generation != searchGeneration) {
+                        return;
+                    }
                     totalStaffs = response.getBody().getList();
                     setData();
                 }
@@ -299,9 +320,13 @@ public class TotalInfoFragment extends BaseFragment {
 
             TotalDepositListRequest request = new TotalDepositListRequest(token, form);
             Call<TotalDepositListResponse> call = totalListService.depositList(request);
+            final int generation = searchGeneration;
             call.enqueue(new ServiceCallback<TotalDepositListResponse>(context, getBaseActivity()) {
                 @Override
                 public void onSuccess(TotalDepositListResponse response) {
+                    if (generation != searchGeneration) {
+                        return;
+                    }
                     totalDeposits = response.getBody().getList();
                     setData();
                 }
@@ -332,10 +357,14 @@ public class TotalInfoFragment extends BaseFragment {
 
             DepositSearchRequest request = new DepositSearchRequest(token, form);
             Call<DepositSearchResponse> call = depositService.search(request);
+            final int generation = searchGeneration;
             call.enqueue(new ServiceCallback<DepositSearchResponse>(context, getBaseActivity()) {
                 @Override
                 public void onSuccess(DepositSearchResponse response) {
                     // This list counts toward the setData gate only while isToday is true.
+                    if (generation != searchGeneration) {
+                        return;
+                    }
                     deposits = response.getBody().getList();
                     setData();
                 }
@@ -367,9 +396,13 @@ public class TotalInfoFragment extends BaseFragment {
 
             OrderSearchRequest request = new OrderSearchRequest(token, form);
             Call<OrderSearchResponse> call = orderService.search(request);
+            final int generation = searchGeneration;
             call.enqueue(new ServiceCallback<OrderSearchResponse>(context, getBaseActivity()) {
                 @Override
                 public void onSuccess(OrderSearchResponse response) {
+                    if (generation != searchGeneration) {
+                        return;
+                    }
                     orders = response.getBody().getList();
                     setData();
                 }

@@ -203,7 +203,7 @@ public class DepositJobsTest extends AppTestCase {
     private <T extends Fragment> T page(MainActivity main, Class<T> type) {
         Fragment[] found = new Fragment[1];
         waitUntil(type.getSimpleName(), () -> {
-            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment fragment : main.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT").getChildFragmentManager().getFragments()) {
                 if (type.isInstance(fragment) && fragment.getView() != null) {
                     found[0] = fragment;
                 }
