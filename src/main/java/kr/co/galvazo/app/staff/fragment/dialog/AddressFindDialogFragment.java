@@ -109,12 +109,13 @@ public class AddressFindDialogFragment extends BaseDialogFragment implements
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        Bundle args = getArguments();
+        address = args.getString(ARG_ADDRESS);
+        addressBunji = args.getString(ARG_ADDRESS_BUNJI);
+        String addressDetail = args.getString(ARG_ADDRESS_DETAIL);
+
         // This runs only on first creation. After a restore the edit box shows its own saved text.
         if (savedInstanceState == null) {
-            Bundle args = getArguments();
-            address = args.getString(ARG_ADDRESS);
-            addressBunji = args.getString(ARG_ADDRESS_BUNJI);
-            String addressDetail = args.getString(ARG_ADDRESS_DETAIL);
 
             CharSequence shortAddress = CodeUtils.getShortAddress(address, addressBunji, addressDetail);
             // The box is prefilled only when at least one part was passed in. With all three null
@@ -298,7 +299,9 @@ public class AddressFindDialogFragment extends BaseDialogFragment implements
         if(count == 0) {
             Toast.makeText(context, R.string.address_find_empty, Toast.LENGTH_SHORT).show();
         } else if(count == 1) {
-            listener.onAddressFindDialogSelected(addresses.get(0));
+            if(listener != null) {
+                listener.onAddressFindDialogSelected(addresses.get(0));
+            }
             dismiss();
         }
     }
@@ -307,7 +310,9 @@ public class AddressFindDialogFragment extends BaseDialogFragment implements
 
         AddressDto address = addressAdapter.getSelectedAddress();
         if(address != null) {
-            listener.onAddressFindDialogSelected(address);
+            if(listener != null) {
+                listener.onAddressFindDialogSelected(address);
+            }
             dismiss();
         }
 
