@@ -39,9 +39,9 @@ public class AgreementDetailDialog extends BaseDialogFragment implements View.On
         Bundle args = new Bundle();
 
         AgreementDetailDialog fragment = new AgreementDetailDialog();
-        // The title and url are kept in fields, not in the arguments bundle.
-        fragment.title = title;
-        fragment.url = url;
+        // The title and url are kept in the arguments bundle so they survive recreation.
+        args.putString("title", title);
+        args.putString("url", url);
         fragment.setArguments(args);
         return fragment;
     }
@@ -51,6 +51,12 @@ public class AgreementDetailDialog extends BaseDialogFragment implements View.On
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_agreement_detail, null);
 
         context = getContext();
+
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title");
+            url = args.getString("url");
+        }
 
         rootView(view);
 
