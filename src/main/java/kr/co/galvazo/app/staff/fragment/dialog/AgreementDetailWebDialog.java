@@ -33,10 +33,12 @@ public class AgreementDetailWebDialog extends BaseDialogFragment implements View
     private View backView;
 
     /**
-     * The args bundle stays empty; title and url are held only on the fields of this instance.
+     * Title and url are held in the args bundle so they survive recreation of this fragment.
      */
     public static AgreementDetailWebDialog newInstance(String title, String url) {
         Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("url", url);
 
         AgreementDetailWebDialog fragment = new AgreementDetailWebDialog();
         fragment.title = title;
@@ -49,6 +51,10 @@ public class AgreementDetailWebDialog extends BaseDialogFragment implements View
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_agreement_detail, null);
         context = getContext();
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            url = getArguments().getString("url");
+        }
 
         // Must run before onResume, which resizes contentLayout found here.
         rootView(view);
