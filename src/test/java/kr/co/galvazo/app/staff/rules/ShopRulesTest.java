@@ -168,6 +168,11 @@ public class ShopRulesTest extends AppTestCase {
         waitForToast(string(R.string.reset_deposit_password_minimum_length));
         assertFalse(shop(1).has("depositPwd"));
         ((TextView) dialogView(deposit, R.id.edit_reset_pwd)).setText("12345678");
+        ((TextView) dialogView(deposit, R.id.edit_reset_pwd_confirm)).setText("12345679");
+        dialogView(deposit, R.id.button_reset).performClick();
+        waitForToast(string(R.string.reset_password_confirm_mismatch));
+        assertFalse(shop(1).has("depositPwd"));
+        ((TextView) dialogView(deposit, R.id.edit_reset_pwd_confirm)).setText("12345678");
         dialogView(deposit, R.id.button_reset).performClick();
         waitForToast(string(R.string.deposit_menu_pwd_change_success_message));
         assertEquals("12345678", shop(1).get("depositPwd").getAsString());

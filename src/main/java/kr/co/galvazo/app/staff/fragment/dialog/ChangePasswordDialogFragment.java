@@ -101,6 +101,7 @@ public class ChangePasswordDialogFragment extends BaseDialogFragment implements 
         // Back and outside touches do not dismiss; only the close button or a successful reset
         // closes the dialog.
         builder.setCancelable(false);
+        setCancelable(false);
         builder.setView(rootView);
         return builder.create();
     }
@@ -163,8 +164,8 @@ public class ChangePasswordDialogFragment extends BaseDialogFragment implements 
     }
 
     /**
-     * Deposit reset for staff. Unlike the login variants, the confirm field is never compared
-     * here.
+     * Deposit reset for staff. Like the login variants, the new password must equal the confirm
+     * field.
      */
     private void requestStaffDepositPasswordReset() {
         // A new deposit password needs at least 8 characters: "1234567" is rejected and "12345678"
@@ -172,6 +173,10 @@ public class ChangePasswordDialogFragment extends BaseDialogFragment implements 
         // session.
         if (resetPwdEdit.getText().toString().length() <= 7) {
             Toast.makeText(context, context.getString(R.string.reset_deposit_password_minimum_length), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (!resetPwdEdit.getText().toString().equals(resetPwdConfirmEdit.getText().toString())) {
+            ServiceCallback.toastCallback(getContext(), false, getString(R.string.reset_password_confirm_mismatch), null);
             return;
         }
 
@@ -229,12 +234,16 @@ public class ChangePasswordDialogFragment extends BaseDialogFragment implements 
     }
 
     /**
-     * Deposit reset for a shop, with the same 8-character minimum and no confirm comparison as the
+     * Deposit reset for a shop, with the same 8-character minimum and confirm comparison as the
      * staff deposit variant.
      */
     private void requestShopDepositPasswordReset() {
         if (resetPwdEdit.getText().toString().length() <= 7) {
             Toast.makeText(context, context.getString(R.string.reset_deposit_password_minimum_length), Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (!resetPwdEdit.getText().toString().equals(resetPwdConfirmEdit.getText().toString())) {
+            ServiceCallback.toastCallback(getContext(), false, getString(R.string.reset_password_confirm_mismatch), null);
             return;
         }
 
