@@ -40,6 +40,7 @@ public class CompanyOrderSettingDialogFragment extends BaseDialogFragment implem
     private Context context;
     private CompanySettingService companySettingService;
     private CompanySettingDto companySetting;
+    private boolean restored;
 
     public static CompanyOrderSettingDialogFragment newInstance() {
         Bundle args = new Bundle();
@@ -62,16 +63,17 @@ public class CompanyOrderSettingDialogFragment extends BaseDialogFragment implem
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.DialogTheme);
         builder.setView(view);
         builder.setCancelable(false);
+        setCancelable(false);
         return builder.create();
     }
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // The fetch runs only on first creation, so restored field text is not overwritten. On a
-        // recreated dialog, companySetting stays null, and Modify sends nothing.
-        if (savedInstanceState == null)
-            requestCompanySettingInfo();
+        // The fetch runs on every creation. On a recreated dialog it only reloads companySetting,
+        // so restored field text is not overwritten.
+        restored = savedInstanceState != null;
+        requestCompanySettingInfo();
     }
 
     @Override
@@ -152,10 +154,13 @@ public class CompanyOrderSettingDialogFragment extends BaseDialogFragment implem
     }
 
     /**
-     * Stores the loaded setting for later edits and fills every field from it.
+     * Stores the loaded setting for later edits and, unless the dialog was restored, fills every
+     * field from it.
      */
     private void responseCompanySettingInfo(CompanySettingDto companySetting) {
         this.companySetting = companySetting;
+        if (restored)
+            return;
 
         // Integer division truncates. A stored value of 90 seconds shows as 1 minute and is saved
         // back as 60 unless it is edited.
