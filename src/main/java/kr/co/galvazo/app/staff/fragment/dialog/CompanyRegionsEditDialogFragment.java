@@ -199,11 +199,11 @@ public class CompanyRegionsEditDialogFragment
         modifyButton.setOnClickListener(this);
 
         nameEdit.setText(companyRegion.getName());
-        // Both fees are truncated to int for display. A percentage fraction is scaled back to a
-        // whole number, so 0.15 shows as 15.
+        // Both fees are shown as int. Fixed amounts are truncated, and a percentage fraction is
+        // scaled back and rounded to a whole number, so 0.15 shows as 15.
         int fee             = (int) companyRegion.getFee();
         int companyFee      = companyRegion.getOrderDeliverCompanyFeeUnit() == DomainType.FeeUnit.P
-                        ? (int) (companyRegion.getOrderDeliverCompanyFee() * 100) : (int) companyRegion.getOrderDeliverCompanyFee();
+                        ? (int) Math.round(companyRegion.getOrderDeliverCompanyFee() * 100) : (int) companyRegion.getOrderDeliverCompanyFee();
         // A zero fee is shown as an empty field rather than "0".
         feeEdit.setText(fee == 0 ? "" : String.valueOf(fee));
         companyFeeEdit.setText(companyFee == 0 ? "" : String.valueOf(companyFee));
