@@ -40,7 +40,7 @@ public class ConfirmDialogFragment extends AppCompatDialogFragment implements Vi
 
     /**
      * Texts, the cancelable flag and data go into the arguments. The listener is kept only in a
-     * field.
+     * field; after recreation it is looked up from the target fragment, parent fragment or activity.
      */
     public static ConfirmDialogFragment newInstance(boolean cancelable, String title
             , String message, String no, String yes, String data
@@ -99,12 +99,20 @@ public class ConfirmDialogFragment extends AppCompatDialogFragment implements Vi
         // The listener is called before dismiss, with the same data for both answers. Only isOk
         // differs.
         String data = getArguments().getString(ARG_DATA);
+        if (listener == null) listener = findListener();
         if (v == noButton) {
-            listener.onConfirmDialogCallback(false, data);
+            if (listener != null) listener.onConfirmDialogCallback(false, data);
             dismiss();
         } else if (v == yesButton) {
-            listener.onConfirmDialogCallback(true, data);
+            if (listener != null) listener.onConfirmDialogCallback(true, data);
             dismiss();
         }
+    }
+
+    private ConfirmDialogListener findListener() {
+        if (getTargetFragment() instanceof ConfirmDialogListener) return (ConfirmDialogListener) getTargetFragment();
+        if (getParentFragment() instanceof ConfirmDialogListener) return (ConfirmDialogListener) getParentFragment();
+        if (getActivity() instanceof ConfirmDialogListener) return (ConfirmDialogListener) getActivity();
+        return null;
     }
 }
