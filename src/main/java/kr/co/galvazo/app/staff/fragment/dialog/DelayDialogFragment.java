@@ -94,6 +94,12 @@ public class DelayDialogFragment extends BaseDialogFragment implements View.OnCl
             return;
         }
 
+        // A recreated fragment has no order, since it is kept only in a field.
+        if (order == null) {
+            dismiss();
+            return;
+        }
+
         String token = session.getToken();
         int minutes = StaffCodeUtils.returnInt(etDelay.getText().toString());
         // The server takes seconds. For example, 15 minutes entered becomes 900.
