@@ -128,9 +128,31 @@ public class DeliveryAddressDetailDialogFragment extends BaseDialogFragment impl
         }
 
         // The values are passed untrimmed, exactly as typed.
-        listener.deliveryData(deliveryAddress, deliveryAddressBunji, deliveryAddressDetail, name, telNo);
+        final DeliveryAddressDetailDialogListener target = findListener();
+        if (target != null) {
+            target.deliveryData(deliveryAddress, deliveryAddressBunji, deliveryAddressDetail, name, telNo);
+        }
 
         dismiss();
+    }
+
+    /**
+     * Returns the listener from newInstance or, after recreation, a host that implements it.
+     */
+    private DeliveryAddressDetailDialogListener findListener() {
+        if (listener != null) {
+            return listener;
+        }
+        if (getParentFragment() instanceof DeliveryAddressDetailDialogListener) {
+            return (DeliveryAddressDetailDialogListener) getParentFragment();
+        }
+        if (getTargetFragment() instanceof DeliveryAddressDetailDialogListener) {
+            return (DeliveryAddressDetailDialogListener) getTargetFragment();
+        }
+        if (getActivity() instanceof DeliveryAddressDetailDialogListener) {
+            return (DeliveryAddressDetailDialogListener) getActivity();
+        }
+        return null;
     }
 
     /**
