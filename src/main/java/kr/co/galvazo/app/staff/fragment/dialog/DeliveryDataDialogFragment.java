@@ -79,7 +79,9 @@ public class DeliveryDataDialogFragment extends AppCompatDialogFragment implemen
         } else if (v == btnSelect) {
             // Only the name is trimmed; the phone number is passed as typed. The listener runs
             // before dismiss.
-            listener.onDeliveryDialogSelected(etDeliveryName.getText().toString().trim(), etDeliveryTelNo.getText().toString());
+            if (listener != null) {
+                listener.onDeliveryDialogSelected(etDeliveryName.getText().toString().trim(), etDeliveryTelNo.getText().toString());
+            }
             dismiss();
         }
     }
