@@ -34,6 +34,7 @@ public class DeviceResetDialogFragment extends BaseDialogFragment implements
     PreferenceHelper preferenceHelper;
     private EditText pwdEdit;
     private Button closeButton, resetButton;
+    private static final String ARG_NO = "no";
     private int no;
 
 
@@ -46,6 +47,8 @@ public class DeviceResetDialogFragment extends BaseDialogFragment implements
         Bundle args = new Bundle();
         DeviceResetDialogFragment fragment = new DeviceResetDialogFragment();
         fragment.no = no;
+        // The staff number is also kept in the arguments, so a recreated dialog resets the same one.
+        args.putInt(ARG_NO, no);
         fragment.setArguments(args);
         return fragment;
     }
@@ -53,11 +56,13 @@ public class DeviceResetDialogFragment extends BaseDialogFragment implements
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_device_reset, null);
+        no = getArguments().getInt(ARG_NO, no);
         pwdEdit = (EditText) view.findViewById(R.id.edit_pwd);
         closeButton = (Button) view.findViewById(R.id.button_close);
         resetButton = (Button) view.findViewById(R.id.button_reset);
         closeButton.setOnClickListener(this);
         resetButton.setOnClickListener(this);
+        pwdEdit.setOnEditorActionListener(this);
 
         context = getContext();
 
@@ -70,6 +75,7 @@ public class DeviceResetDialogFragment extends BaseDialogFragment implements
         // The back key and outside taps do not close this dialog. Only the close button or a
         // successful reset do.
         alertDialogBuilder.setCancelable(false);
+        setCancelable(false);
         alertDialogBuilder.setView(view);
 
         return alertDialogBuilder.create();
