@@ -92,7 +92,9 @@ public class EditDialogFragment2 extends AppCompatDialogFragment implements View
                 // emptiness test.
                 data = etEdit.getText().toString();
                 // The second argument is the trimmed title, not user input.
-                listener.onEditDialogSelected(data, tvEditTitle.getText().toString().trim());
+                if (listener != null) {
+                    listener.onEditDialogSelected(data, tvEditTitle.getText().toString().trim());
+                }
                 dismiss();
             }
 
