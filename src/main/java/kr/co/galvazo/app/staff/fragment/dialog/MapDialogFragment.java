@@ -31,6 +31,9 @@ public class MapDialogFragment extends BaseDialogFragment implements View.OnClic
 
     public static MapDialogFragment newInstance(String name, double longitude, double latitude) {
         Bundle args = new Bundle();
+        args.putString("name", name);
+        args.putDouble("longitude", longitude);
+        args.putDouble("latitude", latitude);
         MapDialogFragment fragment = new MapDialogFragment();
         fragment.setArguments(args);
         fragment.name = name;
@@ -45,6 +48,12 @@ public class MapDialogFragment extends BaseDialogFragment implements View.OnClic
         // setView.
         View root = getActivity().getLayoutInflater().inflate(R.layout.dialog_map, null);
         context = getContext();
+        Bundle args = getArguments();
+        if (args != null) {
+            name = args.getString("name");
+            longitude = args.getDouble("longitude");
+            latitude = args.getDouble("latitude");
+        }
 
         createRootView(root);
         createWebView();
