@@ -193,11 +193,9 @@ public class MessageDialogFragment extends BaseDialogFragment
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The saved messages are loaded only on first creation, not when the fragment is restored
-        // from saved state.
-        if (savedInstanceState == null) {
-            requestCustomInfo();
-        }
+        // The saved messages are loaded on first creation and again when the fragment is restored
+        // from saved state, because the adapter is recreated empty.
+        requestCustomInfo();
     }
 
     @Override
@@ -246,6 +244,7 @@ public class MessageDialogFragment extends BaseDialogFragment
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         // Saved-message edits are batched and sent only here, and only if something changed since
         // the last load or save.
         if (isChanged) {
