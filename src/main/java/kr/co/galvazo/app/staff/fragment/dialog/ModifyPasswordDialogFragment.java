@@ -122,6 +122,7 @@ public class ModifyPasswordDialogFragment extends BaseDialogFragment
         // Back presses and outside taps do not close the dialog. It closes only after a successful
         // request from one of the two buttons.
         builder.setCancelable(false);
+        setCancelable(false);
         builder.setView(rootView);
 
         return builder.create();
@@ -213,6 +214,14 @@ public class ModifyPasswordDialogFragment extends BaseDialogFragment
         String pwd = pwdEdit.getText().toString();
         String resetPwd = resetPwdEdit.getText().toString();
         String resetPwdConfirm = resetPwdConfirmEdit.getText().toString();
+
+        // An empty new password is reported as a failure toast, focus moves to that field and
+        // nothing is sent.
+        if (TextUtils.isEmpty(resetPwd)) {
+            ServiceCallback.toastCallback(getContext(), false, getString(R.string.require_reset_password), null);
+            resetPwdEdit.requestFocus();
+            return;
+        }
 
         // A mismatch is reported as a failure toast and nothing is sent.
         if (!resetPwd.equals(resetPwdConfirm)) {
