@@ -40,9 +40,10 @@ public class OrderDeliveryRequestDtDialogFragment extends BaseDialogFragment imp
         Bundle args = new Bundle();
 
         OrderDeliveryRequestDtDialogFragment fragment = new OrderDeliveryRequestDtDialogFragment();
-        // The order is kept in a field, not in the arguments. It must be set through newInstance,
-        // because rootView and requestOrderEdit dereference it.
+        // The order is kept in a field and in the arguments, so a recreated dialog still has it
+        // for rootView and requestOrderEdit.
         fragment.order = order;
+        args.putSerializable("ARG_ORDER", order);
         fragment.setArguments(args);
         return fragment;
     }
@@ -61,6 +62,8 @@ public class OrderDeliveryRequestDtDialogFragment extends BaseDialogFragment imp
             View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_order_delivery_request_dt, null);
 
             context = getContext();
+            // A recreated fragment gets the order back from its arguments.
+            order = (OrderSummaryDto) getArguments().getSerializable("ARG_ORDER");
 
             // 서비스 객체
             ServiceUtils service = ServiceUtils.getInstance();
@@ -102,9 +105,9 @@ public class OrderDeliveryRequestDtDialogFragment extends BaseDialogFragment imp
 
             int add_min = FormatUtils.string2int(deliveryRequestDtEdit.getText().toString());
 
-            // The multiplication is done in int and widened to long afterwards; 30 minutes gives
+            // The multiplication is done in long; 30 minutes gives
             // 1,800,000 ms.
-            long add_mille = add_min * 60 * 1000;
+            long add_mille = add_min * 60L * 1000;
 
             // Zero rejects an empty or "0" entry. A negative entry passes this check and moves the
             // time earlier.
