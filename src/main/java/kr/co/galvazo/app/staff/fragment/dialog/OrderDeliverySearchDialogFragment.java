@@ -361,10 +361,10 @@ public class OrderDeliverySearchDialogFragment extends BaseDialogFragment
 				String[] listAddress = list.get(i).getAddress().trim().split(" ");
 				boolean SiNmCheck = false;
 				boolean jusoCheck = false;
-				// A candidate with a different word count ends the scan of all remaining
-				// candidates, not just this one.
+				// A candidate with a different word count is skipped, and the scan goes on with
+				// the next one.
 				if (myAddress.length != listAddress.length) {
-					break;
+					continue;
 				} else {
 					for (int j = 0; j < myAddress.length; j++) {
 						if (j == 0) {
@@ -399,11 +399,11 @@ public class OrderDeliverySearchDialogFragment extends BaseDialogFragment
 					}
 				}
 			}
-			if (deliveryData == null) {
-				jusoNotFound(); //데이터 0일 경우
+			// 매장의 주소 확인 여부(shop.addressConfirm): as in the no-result branch of requestAddressFind
+			if (shop != null && !shop.isAddressConfirm()) {
+				showConfirmDialogFragment();
 			} else {
-				listener.onOrderDeliverySearchData(deliveryData, deliveryName, deliveryTelNo, positionType);
-				dismiss();
+				jusoNotFound(); //데이터 0일 경우
 			}
 		} else {
 			String detail = deliveryData.getAddressDetail();
