@@ -81,11 +81,9 @@ public class OrderGroupsDialogFragment extends BaseDialogFragment implements Ord
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Loads only on first creation; after a restore from saved state the list is not fetched
-        // again here.
-        if (null == savedInstanceState) {
-            requestOrderGroupsInfo();
-        }
+        // Loads on every creation, including a restore from saved state, since the adapter is
+        // rebuilt empty in onCreateDialog.
+        requestOrderGroupsInfo();
     }
 
     public void onClickView(View v) {
@@ -209,7 +207,7 @@ public class OrderGroupsDialogFragment extends BaseDialogFragment implements Ord
         });
     }
 
-    private void requestOrderGroupRemove(long no, final int position) {
+    private void requestOrderGroupRemove(final long no, final int position) {
 
         TokenInfo session = getSession();
         if (null == session) return;
@@ -225,7 +223,13 @@ public class OrderGroupsDialogFragment extends BaseDialogFragment implements Ord
         call.enqueue(new ServiceCallback<OrderGroupRemoveResponse>(context, getBaseActivity()) {
             @Override
             public void onSuccess(OrderGroupRemoveResponse data) {
-                responseOrderGroupRemove(position);
+                List<OrderGroupDto> list = orderGroupsRecyclerAdapter.getItems();
+                for (int i = 0; i < list.size(); i++) {
+                    if (list.get(i).getNo() == no) {
+                        responseOrderGroupRemove(i);
+                        return;
+                    }
+                }
             }
         });
     }
