@@ -80,9 +80,7 @@ public class OrderGroupsSelectedDialogFragment extends BaseDialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (null == savedInstanceState) {
-            requestOrderGroupsInfo();
-        }
+        requestOrderGroupsInfo();
     }
 
     public void onClickView(View v) {
