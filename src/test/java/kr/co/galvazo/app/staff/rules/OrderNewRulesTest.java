@@ -4,6 +4,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.codetroopers.betterpickers.radialtimepicker.RadialPickerLayout;
@@ -116,6 +117,8 @@ public class OrderNewRulesTest extends AppTestCase {
         // the shop's default pickup is 15 minutes away
         reserve(screen, information, 10);
         waitForToast("기본시간 전입니다.");
+        // a refused time falls back to the default pickup
+        assertTrue(((RadioButton) dialogView(information, R.id.rb_pickup_base)).isChecked());
         reserve(screen, information, 3 * 60);
         waitForToast("예약 최대 시간은 2시간입니다.");
         String early = clock(90);

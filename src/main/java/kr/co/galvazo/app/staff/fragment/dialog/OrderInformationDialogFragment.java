@@ -221,10 +221,12 @@ public class OrderInformationDialogFragment extends BaseDialogFragment implement
                 int minTime = shopSettingDto.getRequestPickupSeconds();
                 if(plusTime < minTime) {
                     Toast.makeText(context, "기본시간 전입니다.", Toast.LENGTH_SHORT).show();
+                    rbPickupBase.performClick();
                 } else {
                     int maxTime = 2 * (60 * 60);
                     if(plusTime > maxTime) {
                         Toast.makeText(context, "예약 최대 시간은 2시간입니다.", Toast.LENGTH_SHORT).show();
+                        rbPickupBase.performClick();
                     } else {
                         // Base seconds are 0 here because plusTime already counts from now.
                         // Example: 5400 s shows the time 90 minutes ahead.
