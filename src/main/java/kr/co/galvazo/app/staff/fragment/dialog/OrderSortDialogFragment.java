@@ -153,7 +153,17 @@ public class OrderSortDialogFragment extends BaseDialogFragment implements View.
         preferenceHelper.setOrderSortOrderBy(orderSortOrderBy);
 
         Toast.makeText(context, context.getString(R.string.order_sort_success_message), Toast.LENGTH_SHORT).show();
-        listener.orderSortSuccess();
+        // After recreation the listener is gone; the host is used when it implements the interface.
+        if(listener == null) {
+            if(getParentFragment() instanceof OrderSortDialogFragmentListener) {
+                listener = (OrderSortDialogFragmentListener) getParentFragment();
+            } else if(getActivity() instanceof OrderSortDialogFragmentListener) {
+                listener = (OrderSortDialogFragmentListener) getActivity();
+            }
+        }
+        if(listener != null) {
+            listener.orderSortSuccess();
+        }
         dismiss();
     }
 
