@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -62,7 +63,8 @@ public class PartnerFindDialogFragment extends BaseDialogFragment implements Vie
     private String[] partnerCodeNames;
 
     /**
-     * The listener is kept only in a field. The arguments bundle stays empty.
+     * The listener is kept in a field. After recreation it is taken from the host when the host
+     * implements it. The arguments bundle stays empty.
      */
     public static PartnerFindDialogFragment newInstance(@NonNull PartnerFindDialogListener listener) {
         PartnerFindDialogFragment fragment = new PartnerFindDialogFragment();
@@ -76,6 +78,23 @@ public class PartnerFindDialogFragment extends BaseDialogFragment implements Vie
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_partner_shop_find, null);
         context = getContext();
+
+        if(listener == null) {
+            if(getTargetFragment() instanceof PartnerFindDialogListener) {
+                listener = (PartnerFindDialogListener) getTargetFragment();
+            } else if(getParentFragment() instanceof PartnerFindDialogListener) {
+                listener = (PartnerFindDialogListener) getParentFragment();
+            } else if(getActivity() instanceof PartnerFindDialogListener) {
+                listener = (PartnerFindDialogListener) getActivity();
+            } else {
+                // The openers show this dialog in their own manager, so the opener sits beside it.
+                for(Fragment fragment : getFragmentManager().getFragments()) {
+                    if(fragment instanceof PartnerFindDialogListener) {
+                        listener = (PartnerFindDialogListener) fragment;
+                    }
+                }
+            }
+        }
 
         // Must run after context is set, because createRootView builds the spinner items from
         // context.
@@ -208,7 +227,9 @@ public class PartnerFindDialogFragment extends BaseDialogFragment implements Vie
     public void select() {
         // Until a row is picked, Select does nothing and the dialog stays open.
         if(this.code != null) {
-            listener.onPartnerFindDialogSelected(this.code);
+            if(listener != null) {
+                listener.onPartnerFindDialogSelected(this.code);
+            }
             this.dismiss();
         }
     }
