@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatDialogFragment;
 import android.text.TextUtils;
@@ -49,6 +50,7 @@ public class PickupDataDialogFragment extends AppCompatDialogFragment implements
         fragment.telNo = telNo;
         fragment.address = address;
         fragment.listener = listener;
+        fragment.setRetainInstance(true);
         return fragment;
     }
 
@@ -56,6 +58,14 @@ public class PickupDataDialogFragment extends AppCompatDialogFragment implements
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View view = getActivity().getLayoutInflater().inflate(R.layout.dialog_pickup_data, null);
         context = getContext();
+
+        // The retained dialog outlives its opener on rotation; the opener now in the manager
+        // takes over.
+        for(Fragment fragment : getFragmentManager().getFragments()) {
+            if(fragment instanceof PickupDataDialogListener) {
+                listener = (PickupDataDialogListener) fragment;
+            }
+        }
 
         etPickupName = (EditText) view.findViewById(R.id.et_pickup_name);
         etPickupTelNo = (EditText) view.findViewById(R.id.et_pickup_tel_no);
@@ -77,6 +87,14 @@ public class PickupDataDialogFragment extends AppCompatDialogFragment implements
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.DialogTheme);
         builder.setView(view);
         return builder.create();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
+        }
+        super.onDestroyView();
     }
 
     @Override
