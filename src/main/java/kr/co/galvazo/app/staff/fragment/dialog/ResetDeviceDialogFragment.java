@@ -20,6 +20,8 @@ import kr.co.galvazo.app.staff.R;
  */
 public class ResetDeviceDialogFragment extends AppCompatDialogFragment implements TextView.OnEditorActionListener, View.OnClickListener {
 
+    private static final String ARG_ID = "id";
+
     private String id;
 
     private ResetDeviceDialogListener listener;
@@ -36,12 +38,26 @@ public class ResetDeviceDialogFragment extends AppCompatDialogFragment implement
         ResetDeviceDialogFragment fragment = new ResetDeviceDialogFragment();
         fragment.listener = listener;
         fragment.id = id;
+        Bundle args = new Bundle();
+        args.putString(ARG_ID, id);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            id = getArguments().getString(ARG_ID);
+        }
+        if (listener == null) {
+            if (getParentFragment() instanceof ResetDeviceDialogListener) {
+                listener = (ResetDeviceDialogListener) getParentFragment();
+            } else if (getActivity() instanceof ResetDeviceDialogListener) {
+                listener = (ResetDeviceDialogListener) getActivity();
+            }
+        }
+
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_reset_device, null);
 
         userIdEdit = rootView.findViewById(R.id.edit_id);
@@ -100,7 +116,9 @@ public class ResetDeviceDialogFragment extends AppCompatDialogFragment implement
         String id = userIdEdit.getText().toString();
         String pwd = pwdEdit.getText().toString();
 
-        listener.onResetDeviceDialogPositiveClick(id, pwd);
+        if (listener != null) {
+            listener.onResetDeviceDialogPositiveClick(id, pwd);
+        }
 
         dismiss();
     }
