@@ -97,9 +97,19 @@ public class ResetPasswordDialogFragment extends AppCompatDialogFragment impleme
             String pwd = pwdEdit.getText().toString();
             String resetPwd = resetPwdEdit.getText().toString();
 
-            // The dialog is not dismissed here. It stays open until it is closed with the close
-            // button or by the listener.
-            listener.onResetPasswordDialogPositiveClick(pwd, resetPwd);
+            if (listener == null && getParentFragment() instanceof ResetPasswordDialogListener) {
+                listener = (ResetPasswordDialogListener) getParentFragment();
+            } else if (listener == null && getActivity() instanceof ResetPasswordDialogListener) {
+                listener = (ResetPasswordDialogListener) getActivity();
+            }
+
+            // The dialog is not dismissed here unless no listener can be found. Otherwise it stays
+            // open until it is closed with the close button or by the listener.
+            if (listener != null) {
+                listener.onResetPasswordDialogPositiveClick(pwd, resetPwd);
+            } else {
+                dismiss();
+            }
         }
 
     }
