@@ -99,9 +99,8 @@ public class ShopBlockDialogFragment extends BaseDialogFragment implements View.
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Shops are only requested on a first creation. When savedInstanceState is non-null, no
-        // search is sent from here.
-        if(savedInstanceState == null){
+        // Shops are requested on a first creation and again when a recreated dialog has none.
+        if(savedInstanceState == null || shops == null){
             //매장 정보 요청
             requestShopInfo();
         }
@@ -122,6 +121,9 @@ public class ShopBlockDialogFragment extends BaseDialogFragment implements View.
      */
     @Override
     public void onCheckedChanged(CompoundButton v, boolean isChecked) {
+        if(shopBlockRecyclerAdapter == null){
+            return;
+        }
         if(v == cbCall){
             shopBlockRecyclerAdapter.allCallCheck(isChecked);
         } else if(v == cbMessage){
@@ -168,6 +170,9 @@ public class ShopBlockDialogFragment extends BaseDialogFragment implements View.
         TokenInfo ti = getSession();
         if(ti != null){
             String token = ti.getToken();
+            if(shops == null){
+                return;
+            }
 
             ShopStatusEditRequest.Form form = new ShopStatusEditRequest.Form();
             List<ShopStatusEditRequest.Form.StatusForm> statusList = new ArrayList<>();
