@@ -101,7 +101,7 @@ public class ShopGroupDialogFragment extends BaseDialogFragment implements View.
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if(savedInstanceState == null){
+        if(savedInstanceState == null || groupList == null){
             //그룹 정보 요청
             requestShopGroupsInfo();
         }
@@ -110,12 +110,16 @@ public class ShopGroupDialogFragment extends BaseDialogFragment implements View.
     @Override
     public void onClick(View v) {
         if (v == btnGroupAdd) {
-            shopGroupAdd();
+            if (groupList != null) {
+                shopGroupAdd();
+            }
         } else if (v == btnClose) {
             dismiss();
         } else if (v == btnSelect) {
             //그룹 정보 수정 요청
-            requestShopGroupsEdit();
+            if (groupList != null) {
+                requestShopGroupsEdit();
+            }
         }
     }
 
@@ -127,8 +131,9 @@ public class ShopGroupDialogFragment extends BaseDialogFragment implements View.
             Toast.makeText(context, getString(R.string.shop_group_delete_failure), Toast.LENGTH_SHORT).show();
         } else {
             // The group is removed locally first and the whole remaining list is then sent. The
-            // view is refreshed only in the success callback.
+            // view is refreshed at once so row positions match the list.
             groupList.remove(position);
+            shopGroupRecyclerAdapter.notifyDataSetChanged();
 
             // The keyboard is hidden before the request so the result toast is not covered.
             UiUtils.hideKeyboard(getBaseActivity());
