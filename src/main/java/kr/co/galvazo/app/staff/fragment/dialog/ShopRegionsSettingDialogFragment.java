@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -85,13 +86,18 @@ public class ShopRegionsSettingDialogFragment extends BaseDialogFragment
 
     private int shopNo;
 
+    private static final String ARG_SHOP_NO = "shopNo";
+
     /**
-     * The listener and shopNo live only in fields, not in the arguments Bundle.
+     * The listener lives only in a field; shopNo is also kept in the arguments Bundle.
      */
     public static ShopRegionsSettingDialogFragment newInstance(@NonNull ShopRegionsSettingDialogListener listener, int shopNo){
         ShopRegionsSettingDialogFragment fragment = new ShopRegionsSettingDialogFragment();
         fragment.listener = listener;
         fragment.shopNo = shopNo;
+        Bundle args = new Bundle();
+        args.putInt(ARG_SHOP_NO, shopNo);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -99,6 +105,17 @@ public class ShopRegionsSettingDialogFragment extends BaseDialogFragment
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Views are bound and the services fetched before the dialog is built, so click handlers
         // never see them unset.
+        if (getArguments() != null) {
+            shopNo = getArguments().getInt(ARG_SHOP_NO, shopNo);
+        }
+        if (listener == null) {
+            // After recreation the opener is the fragment beside this dialog in the same manager.
+            for (Fragment fragment : getFragmentManager().getFragments()) {
+                if (fragment instanceof ShopRegionsSettingDialogListener) {
+                    listener = (ShopRegionsSettingDialogListener) fragment;
+                }
+            }
+        }
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_etc_shop_regions_setting, null);
 
         context = getContext();
@@ -124,12 +141,10 @@ public class ShopRegionsSettingDialogFragment extends BaseDialogFragment
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Both lists load only on first creation, not when the dialog is restored from saved
+        // Both lists load on every creation, including when the dialog is restored from saved
         // state.
-        if (savedInstanceState == null){
-            requestCompanyRegionsInfo();
-            requestShopRegionsInfo();
-        }
+        requestCompanyRegionsInfo();
+        requestShopRegionsInfo();
     }
 
     @Override
@@ -152,8 +167,10 @@ public class ShopRegionsSettingDialogFragment extends BaseDialogFragment
         } else if (v == btnShopRegionsEdit){
              // Only rows kept by rejectIsCheck are sent, and the server replaces the shop's
              // regions with that list.
-             List<ShopRegionDto> editList =  etcShopRegionsEditRecyclerAdapter.rejectIsCheck();
-            requestShopRegionsEdit(editList);
+            if (etcShopRegionsEditRecyclerAdapter != null) {
+                List<ShopRegionDto> editList =  etcShopRegionsEditRecyclerAdapter.rejectIsCheck();
+                requestShopRegionsEdit(editList);
+            }
 
         } else if (v == btnMapClose){
             mapVisible(false);
@@ -224,8 +241,10 @@ public class ShopRegionsSettingDialogFragment extends BaseDialogFragment
             call.enqueue(new ServiceCallback<ShopRegionsEditResponse>(context, getBaseActivity()) {
                 @Override
                 public void onSuccess(ShopRegionsEditResponse response) {
-                    // The parent reloads its regions before this dialog goes away.
-                    listener.resetRequestShopRegions();
+                    // The parent, when still known, reloads its regions before this dialog goes away.
+                    if (listener != null) {
+                        listener.resetRequestShopRegions();
+                    }
                     dismiss();
                 }
             });
@@ -290,7 +309,9 @@ public class ShopRegionsSettingDialogFragment extends BaseDialogFragment
     private void addShopRegions(){
         // Adds whatever company region was clicked last; clickCompanyRegionDto stays null until
         // one is clicked.
-        etcShopRegionsEditRecyclerAdapter.addRegions(clickCompanyRegionDto);
+        if (etcShopRegionsEditRecyclerAdapter != null) {
+            etcShopRegionsEditRecyclerAdapter.addRegions(clickCompanyRegionDto);
+        }
     }
 
     /**
