@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -73,6 +74,15 @@ implements View.OnClickListener, TextView.OnEditorActionListener {
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_shop_search, null);
 
         context = getContext();
+
+        if (listener == null) {
+            // After recreation the opener is the fragment beside this dialog in the same manager.
+            for (Fragment fragment : getFragmentManager().getFragments()) {
+                if (fragment instanceof ShopSearchListener) {
+                    listener = (ShopSearchListener) fragment;
+                }
+            }
+        }
 
         createRootView(rootView);
 
@@ -205,9 +215,9 @@ implements View.OnClickListener, TextView.OnEditorActionListener {
     }
 
     private void btnSelectClick(){
-        // This relies on a search having succeeded, because the adapter is created only in
-        // responseShopSearch.
-        ShopSummaryDto shop = shopSearchRecyclerAdapter.lastShop();
+        // The adapter is created only in responseShopSearch, so without a successful search
+        // there is no selection.
+        ShopSummaryDto shop = (shopSearchRecyclerAdapter == null) ? null : shopSearchRecyclerAdapter.lastShop();
 
         if (shop == null){
             Toast.makeText(context, "매장을 선택해 주세요.", Toast.LENGTH_SHORT).show();
