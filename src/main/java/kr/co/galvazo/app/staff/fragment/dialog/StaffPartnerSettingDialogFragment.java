@@ -12,6 +12,7 @@ import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -178,7 +179,7 @@ public class StaffPartnerSettingDialogFragment extends BaseDialogFragment implem
         /* 배송비 단위 */
         boolean percent = staffPartnerSetting.getOrderDeliverCompanyFeeUnit() == DomainType.FeeUnit.P;
         /* 배송비 퍼센트 */
-        String percentText = String.valueOf(staffPartnerSetting.getOrderDeliverCompanyFee() * 100.0d);
+        String percentText = BigDecimal.valueOf(staffPartnerSetting.getOrderDeliverCompanyFee()).multiply(BigDecimal.valueOf(100)).stripTrailingZeros().toPlainString();
         /* 배송비 정수 */
         String wonText = FormatUtils.int2string((int) staffPartnerSetting.getOrderDeliverCompanyFee());
         /* 배송비 */
@@ -473,6 +474,11 @@ public class StaffPartnerSettingDialogFragment extends BaseDialogFragment implem
      * Runs only after a successful save or remove, to close the keyboard opened by the fee field.
      */
     private void hideKeyboard() {
+
+        if (getActivity() == null) {
+
+            return;
+        }
 
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(binding.editOrderDeliverCompanyFee.getWindowToken(), 0);
