@@ -84,7 +84,7 @@ public class StaffSelectedDialogFragment extends BaseDialogFragment implements V
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.DialogTheme);
 		builder.setView(rootView);
 		// Back and outside taps cannot close the dialog; only the close button can.
-		builder.setCancelable(false);
+		setCancelable(false);
 		return builder.create();
 	}
 
