@@ -94,7 +94,7 @@ public class SideDepositFragment extends BaseSimpleFragment implements CompoundB
 	public void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
-		// Returns null unless Info, List or Out is checked; then no key is saved.
+		// Returns null unless Info, List, Out or Setting is checked; then no key is saved.
 		DepositMenu depositMenu = getDepositMenu();
 		if (depositMenu != null)
 		{
@@ -139,8 +139,8 @@ public class SideDepositFragment extends BaseSimpleFragment implements CompoundB
 
 	public DepositMenu getDepositMenu()
 	{
-		// Checked in the order Info, List, Out. Setting maps to null.
-		return infoRadio.isChecked() ? DepositMenu.Info : searchRadio.isChecked() ? DepositMenu.List : outRadio.isChecked() ? DepositMenu.Out : null;
+		// Checked in the order Info, List, Out, Setting. None checked maps to null.
+		return infoRadio.isChecked() ? DepositMenu.Info : searchRadio.isChecked() ? DepositMenu.List : outRadio.isChecked() ? DepositMenu.Out : settingRadio.isChecked() ? DepositMenu.Setting : null;
 	}
 
 	/**
@@ -173,6 +173,11 @@ public class SideDepositFragment extends BaseSimpleFragment implements CompoundB
 		if (depositMenu == DepositMenu.Out)
 		{
 			outRadio.setChecked(true);
+		}
+
+		if (depositMenu == DepositMenu.Setting)
+		{
+			settingRadio.setChecked(true);
 		}
 
 		if (!isEvent)
