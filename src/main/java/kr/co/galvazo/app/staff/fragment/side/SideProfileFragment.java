@@ -216,6 +216,7 @@ public class SideProfileFragment extends BaseSimpleFragment implements View.OnCl
     // whose checked-change event notifies the host. A null menu, or one whose radio is already
     // checked, fires nothing.
     if(menu == Menu.Setting) {
+      resetMenus(settingButton);
       listener.onSideProfileMenuSelected(Menu.Setting);
     } else if(menu == Menu.Order) {
       menuOrderRadio.setChecked(true);
