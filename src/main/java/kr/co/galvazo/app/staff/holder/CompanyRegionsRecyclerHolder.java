@@ -65,9 +65,9 @@ public class CompanyRegionsRecyclerHolder extends RecyclerView.ViewHolder implem
         if (feeUnit) {
             companyFee = CodeUtils.price(companyRegion.getOrderDeliverCompanyFee());
         } else {
-            // The fee is a fraction, scaled by 100. The cast drops the remainder, so 0.1 shows
-            // "10%" and 0.125 shows "12%".
-            companyFee = (int)(companyRegion.getOrderDeliverCompanyFee() * 100) + "%";
+            // The fee is a fraction, scaled by 100 and rounded to the nearest whole percent, so
+            // 0.1 shows "10%" and 0.29 shows "29%".
+            companyFee = Math.round(companyRegion.getOrderDeliverCompanyFee() * 100) + "%";
         }
         companyFeeText.setText(companyFee);
         // Checked means the percentage display.
