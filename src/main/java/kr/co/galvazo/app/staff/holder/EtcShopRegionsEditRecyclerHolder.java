@@ -56,7 +56,8 @@ public class EtcShopRegionsEditRecyclerHolder extends RecyclerView.ViewHolder
 	public void addText(ShopRegionDto shopRegionDto, int position, int selectPosition) {
 		tvNo.setText(shopRegionDto.getCompanyRegion().getName());
 		tvRegion.setText(StaffCodeUtils.price(shopRegionDto.getFee()));
-		// On the first bind no checkbox listener is attached yet, so this call reports nothing.
+		// The checkbox listener is detached while binding, so this call reports nothing.
+		cbReject.setOnCheckedChangeListener(null);
 		cbReject.setChecked(shopRegionDto.isReject());
 		cbReject.setOnCheckedChangeListener(this);
 		
