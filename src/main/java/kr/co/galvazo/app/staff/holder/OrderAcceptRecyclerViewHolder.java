@@ -99,6 +99,18 @@ public class OrderAcceptRecyclerViewHolder extends RecyclerView.ViewHolder imple
         // This starts the 500 ms refresh loop before any order is bound. updatePickupDiff does no
         // work while order is null, so the early ticks only reschedule.
         repeatDiff();
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(OrderAcceptRecyclerViewHolder.this);
+                repeatDiff();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(OrderAcceptRecyclerViewHolder.this);
+            }
+        });
 
         // The pickup line stays hidden. setOrder still fills its text but never changes its
         // visibility.
@@ -201,7 +213,7 @@ public class OrderAcceptRecyclerViewHolder extends RecyclerView.ViewHolder imple
      * anything; any other code, null included, leaves the fill and text color as they were.
      */
     private void shopTextRoundColor(DomainType.PaymentCashTypeCode paymentCashTypeCode) {
-        GradientDrawable myGrad = (GradientDrawable) shopText.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) shopText.getBackground().mutate();
 
         if (paymentCashTypeCode == DomainType.PaymentCashTypeCode.T) {
             myGrad.setColor(context.getResources().getColor(R.color.round_color_purple));
@@ -221,7 +233,7 @@ public class OrderAcceptRecyclerViewHolder extends RecyclerView.ViewHolder imple
      * null.
      */
     private void paymentRoundColor(Set<DomainType.PaymentCode> paymentCodes) {
-        GradientDrawable myGrad = (GradientDrawable) requestPaymentText.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) requestPaymentText.getBackground().mutate();
 
         if (paymentCodes.contains(DomainType.PaymentCode.A)) {
             myGrad.setColor(context.getResources().getColor(R.color.round_color_purple));
@@ -239,7 +251,7 @@ public class OrderAcceptRecyclerViewHolder extends RecyclerView.ViewHolder imple
      * other codes leave both unchanged.
      */
     private void feeTypeRoundColor(DomainType.FeeTypeCode feeTypeCode) {
-        GradientDrawable myGrad = (GradientDrawable) feeTypeText.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) feeTypeText.getBackground().mutate();
 
         if (feeTypeCode == DomainType.FeeTypeCode.S) {
             myGrad.setColor(context.getResources().getColor(R.color.round_color_purple));
@@ -309,7 +321,7 @@ public class OrderAcceptRecyclerViewHolder extends RecyclerView.ViewHolder imple
 
     private void repeatDiff() {
         // Each call schedules exactly one run(), and run() calls this again, so once started the
-        // refresh repeats every 500 ms.
+        // refresh repeats every 500 ms while the row is attached to a window.
         handler.postDelayed(this, 500);
     }
 
