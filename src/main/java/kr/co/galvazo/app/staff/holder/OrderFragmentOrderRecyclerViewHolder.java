@@ -1,7 +1,9 @@
 package kr.co.galvazo.app.staff.holder;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ public class OrderFragmentOrderRecyclerViewHolder extends RecyclerView.ViewHolde
 
     private OrderSummaryDto order;
     private View layoutOrder;
+    private Drawable.ConstantState defaultBackground;
     private TextView tvPickupDt;
     private TextView tvShopName;
     private TextView tvDeliveryAddress;
@@ -40,6 +43,8 @@ public class OrderFragmentOrderRecyclerViewHolder extends RecyclerView.ViewHolde
         this.listener = listener;
 
         layoutOrder = itemView.findViewById(R.id.layout_order);
+        Drawable background = layoutOrder.getBackground();
+        defaultBackground = background != null ? background.getConstantState() : null;
         tvPickupDt = (TextView) itemView.findViewById(R.id.tv_pickup_dt);
         tvShopName = (TextView) itemView.findViewById(R.id.tv_shop_name);
         tvDeliveryAddress = (TextView) itemView.findViewById(R.id.tv_delivery_address);
@@ -56,8 +61,9 @@ public class OrderFragmentOrderRecyclerViewHolder extends RecyclerView.ViewHolde
         if (order != null) {
             this.order = order;
             layoutOrder.setSelected(selectedPosition == getAdapterPosition());
+            resetBackground();
             // Only unselected rows get a status colour, so the selected row keeps its selected
-            // look. Only DB and DP set a colour; other statuses leave the background as it is.
+            // look. Only DB and DP set a colour; other statuses keep the layout's own background.
             if(selectedPosition != getAdapterPosition()){
                 backgrounColor(order.getProcessStatusCode());
             }
@@ -72,6 +78,10 @@ public class OrderFragmentOrderRecyclerViewHolder extends RecyclerView.ViewHolde
             CharSequence shortAddressText = CodeUtils.getShortAddress(order.getDeliveryAddress(), order.getDeliveryAddressBunji(), order.getDeliveryAddressDetail());
             tvDeliveryAddress.setText(shortAddressText);
         }
+    }
+
+    private void resetBackground() {
+        ViewCompat.setBackground(layoutOrder, defaultBackground != null ? defaultBackground.newDrawable(context.getResources()) : null);
     }
 
     private void backgrounColor(DomainType.ProcessStatusCode processStatusCode) {
