@@ -104,6 +104,18 @@ public class OrderReadyRecyclerViewHolder extends RecyclerView.ViewHolder implem
         // The refresh loop starts before any order is bound. Until setOrder runs, both update
         // methods return at once.
         repeatDiff();
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeCallbacks(OrderReadyRecyclerViewHolder.this);
+                repeatDiff();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeCallbacks(OrderReadyRecyclerViewHolder.this);
+            }
+        });
 
         pickupText.setVisibility(View.GONE);
     }
@@ -211,7 +223,7 @@ public class OrderReadyRecyclerViewHolder extends RecyclerView.ViewHolder implem
         // The cast needs shopText's background to be a GradientDrawable, or it throws
         // ClassCastException. Yellow (M) uses black text; every other case uses the theme text
         // colour.
-        GradientDrawable myGrad = (GradientDrawable) ((TextView)shopText).getBackground();
+        GradientDrawable myGrad = (GradientDrawable) ((TextView)shopText).getBackground().mutate();
 
         // 보라색
         if (paymentCashTypeCode == DomainType.PaymentCashTypeCode.T) {
@@ -241,7 +253,7 @@ public class OrderReadyRecyclerViewHolder extends RecyclerView.ViewHolder implem
      */
     private void paymentRoundColor(Set<DomainType.PaymentCode> paymentCodes) {
 
-        GradientDrawable myGrad = (GradientDrawable) ((TextView)requestPaymentText).getBackground();
+        GradientDrawable myGrad = (GradientDrawable) ((TextView)requestPaymentText).getBackground().mutate();
 
         // 보라색
         if (paymentCodes.contains(DomainType.PaymentCode.A)){
@@ -266,7 +278,7 @@ public class OrderReadyRecyclerViewHolder extends RecyclerView.ViewHolder implem
         long deliverAssignDelayMillis = order.get_deliverAssignDelayMillis();
         // While this text is visible, taps on the row are ignored.
         delaySecondsText.setVisibility(deliverAssignDelayMillis > 0 ? View.VISIBLE : View.GONE);
-        delaySecondsText.setText(FormatUtils.int2string((int) Math.ceil(deliverAssignDelayMillis)));
+        delaySecondsText.setText(FormatUtils.int2string((int) Math.ceil(deliverAssignDelayMillis / 1000.0)));
     }
 
     /**
