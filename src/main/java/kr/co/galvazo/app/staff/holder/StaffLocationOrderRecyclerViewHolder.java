@@ -3,6 +3,7 @@ package kr.co.galvazo.app.staff.holder;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ public class StaffLocationOrderRecyclerViewHolder extends RecyclerView.ViewHolde
     private OrderSummaryDto order;
     private StaffLocationOrderHolderListener listener;
     private View layoutOrder;
+    private Drawable.ConstantState defaultBackground;
     private TextView pickupDtText;
     private TextView shopNameText;
     private TextView deliveryAddressText;
@@ -36,6 +38,7 @@ public class StaffLocationOrderRecyclerViewHolder extends RecyclerView.ViewHolde
         this.context = context;
         this.listener = listener;
         layoutOrder = itemView.findViewById(R.id.layout_order);
+        defaultBackground = layoutOrder.getBackground() != null ? layoutOrder.getBackground().getConstantState() : null;
         pickupDtText = (TextView) itemView.findViewById(R.id.text_pickup_dt);
         shopNameText = (TextView) itemView.findViewById(R.id.text_shop_name);
         deliveryAddressText = (TextView) itemView.findViewById(R.id.text_delivery_address);
@@ -47,6 +50,7 @@ public class StaffLocationOrderRecyclerViewHolder extends RecyclerView.ViewHolde
         // bound.
         if (orderDto != null) {
             this.order = orderDto;
+            layoutOrder.setBackgroundDrawable(defaultBackground != null ? defaultBackground.newDrawable() : null);
             layoutOrder.setSelected(selectedPosition == getAdapterPosition());
             // A selected row keeps its selected-state background. The status color is applied only
             // to rows that are not selected.
