@@ -1,7 +1,9 @@
 package kr.co.galvazo.app.staff.holder;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
+import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ public class StaffMapOrderRecyclerViewHolder extends RecyclerView.ViewHolder imp
     private OrderSummaryDto order;
     private StaffMapOrderHolderListener listener;
     private View layoutOrder;
+    private Drawable.ConstantState defaultBackground;
     private TextView tvPickupDt;
     private TextView tvShopName;
     private TextView tvDeliveryAddress;
@@ -37,6 +40,8 @@ public class StaffMapOrderRecyclerViewHolder extends RecyclerView.ViewHolder imp
         this.context = context;
         this.listener = listener;
         layoutOrder = itemView.findViewById(R.id.layout_order);
+        Drawable background = layoutOrder.getBackground();
+        defaultBackground = background != null ? background.getConstantState() : null;
         tvPickupDt = (TextView) itemView.findViewById(R.id.tv_pickup_dt);
         tvShopName = (TextView) itemView.findViewById(R.id.tv_shop_name);
         tvDeliveryAddress = (TextView) itemView.findViewById(R.id.tv_delivery_address);
@@ -49,6 +54,7 @@ public class StaffMapOrderRecyclerViewHolder extends RecyclerView.ViewHolder imp
         if (orderDto != null) {
             this.order = orderDto;
             layoutOrder.setSelected(selectedPosition == getAdapterPosition());
+            ViewCompat.setBackground(layoutOrder, defaultBackground != null ? defaultBackground.newDrawable(context.getResources()) : null);
             // The status color is applied only when this row is not the selected one, so selection
             // styling stays visible.
             if(selectedPosition != getAdapterPosition()){
