@@ -355,7 +355,7 @@ public class StaffsManager implements Runnable {
     /**
      * 주문대기 상태로 변경된 주문 가져오기.
      */
-    public List<OrderSummaryDto> getReadyOrders() {
+    public synchronized List<OrderSummaryDto> getReadyOrders() {
         // This always returns a new list, empty when there is no searcher or list. It holds only
         // orders whose isExpose result is Ready.
         List<OrderSummaryDto> exposeOrders = new ArrayList<>();
@@ -478,7 +478,7 @@ public class StaffsManager implements Runnable {
     }
 
     private synchronized void changeDelayOrders(List<OrderDelayDto> orderDelayList) {
-        if (orderDelayList != null) {
+        if (orderDelayList != null && readyOrders != null) {
             for (OrderDelayDto delay : orderDelayList) {
                 for (OrderSummaryDto existOrder : readyOrders) {
                     if (delay.getNo() == existOrder.getNo()) {
@@ -584,7 +584,7 @@ public class StaffsManager implements Runnable {
             StaffSettingDto staffSetting = callback.getBody();
 
             // 자신의 직원설정변경만 적용한다.
-            if (staffSetting.getStaffNo() == staffNo) {
+            if (staffSetting.getStaffNo() == staffNo && staff != null) {
                 staff.setSetting(staffSetting);
                 AppController.getInstance().setStaff(staff);
 
@@ -598,7 +598,7 @@ public class StaffsManager implements Runnable {
             StaffSettingDto staffSetting = callback.getBody();
 
             // 자신의 직원설정변경만 적용한다.
-            if (staffSetting.getStaffNo() == staffNo) {
+            if (staffSetting.getStaffNo() == staffNo && staff != null) {
                 staff.setSetting(staffSetting);
                 AppController.getInstance().setStaff(staff);
 
