@@ -71,15 +71,19 @@ public class StaffsOrderSearcher {
     private static Comparator<OrderSummaryDto> sorter = new Comparator<OrderSummaryDto>() {
         public int compare(OrderSummaryDto v1, OrderSummaryDto v2) {
             int result = 0;
-            // Returns 0 when either delay time is null. Collections.sort is stable, so those
-            // orders keep their incoming relative order. The same holds for the empty-text checks
-            // below.
+            // Orders with no delay time go after those with one. Collections.sort is stable, so
+            // those orders keep their incoming relative order. The empty-text checks below
+            // return 0 when either value is empty.
             if (v1.getPickupDelayDt() != null && v2.getPickupDelayDt() != null) {
                 if (isOrderBy) {
                     result = v1.getPickupDelayDt().compareTo(v2.getPickupDelayDt());
                 } else {
                     result = v2.getPickupDelayDt().compareTo(v1.getPickupDelayDt());
                 }
+            } else if (v1.getPickupDelayDt() != null) {
+                result = -1;
+            } else if (v2.getPickupDelayDt() != null) {
+                result = 1;
             }
             return result;
         }
@@ -151,6 +155,10 @@ public class StaffsOrderSearcher {
             int result = 0;
             if (v1.getDeliveryCompleteDt() != null && v2.getDeliveryCompleteDt() != null) {
                 result = v2.getDeliveryCompleteDt().compareTo(v1.getDeliveryCompleteDt());
+            } else if (v1.getDeliveryCompleteDt() != null) {
+                result = -1;
+            } else if (v2.getDeliveryCompleteDt() != null) {
+                result = 1;
             }
 
             return result;
@@ -158,13 +166,15 @@ public class StaffsOrderSearcher {
     };
 
     /**
-     * Complete and Ready ignore orderSort. Any other menu, including null, uses orderSort, and an
-     * unmatched value falls back to the pickup-delay sort.
+     * Complete and Ready ignore orderSort, and Ready runs ascending as a full load does. Any other
+     * menu, including null, uses orderSort, and an unmatched value falls back to the pickup-delay
+     * sort.
      */
     public static void sort(List<OrderSummaryDto> orders, AppConstants.OrderMenu orderMenu, DomainType.OrderSort orderSort, boolean isOrderSortOrderBy) {
         if (orderMenu != null && orderMenu == AppConstants.OrderMenu.Complete) {
             Collections.sort(orders, complete_sorter);
         } else  if (orderMenu == AppConstants.OrderMenu.Ready) {
+            isOrderBy = true;
             Collections.sort(orders, sorter);
         } else {
             isOrderBy = isOrderSortOrderBy;
