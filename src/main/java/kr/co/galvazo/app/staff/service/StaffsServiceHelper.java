@@ -69,6 +69,7 @@ public class StaffsServiceHelper {
         intentFilter.addAction(getFullAction("ACTION_SESSION"));
         intentFilter.addAction(getFullAction("ACTION_SESSION_STATUS"));
         intentFilter.addAction(getFullAction("ACTION_RECEIVED"));
+        intentFilter.addAction(getFullAction("ACTION_PAYMENT"));
         intentFilter.addAction(getFullAction("ACTION_SESSION_CALLBACK_BEGIN"));
         intentFilter.addAction(getFullAction("ACTION_SESSION_CALLBACK_END"));
         intentFilter.addAction(getFullAction("ACTION_FINISH_APPLICATION"));
