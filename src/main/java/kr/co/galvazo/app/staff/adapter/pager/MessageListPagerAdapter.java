@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,6 +39,14 @@ public class MessageListPagerAdapter extends FragmentStatePagerAdapter {
         // getFragment checks isAdded.
         fragmentMap.put(messageMenu, fragment);
 
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // A page restored from saved state does not pass through getItem, so it is mapped here.
+        Object fragment = super.instantiateItem(container, position);
+        fragmentMap.put(messageMenus[position], (MessageListPageFragment) fragment);
         return fragment;
     }
 
