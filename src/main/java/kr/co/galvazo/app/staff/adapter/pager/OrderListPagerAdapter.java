@@ -5,6 +5,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,6 +63,16 @@ public class OrderListPagerAdapter extends FragmentStatePagerAdapter
             fragmentMap.put(orderMenu, (OrderListPageFragment) fragment);
         }
 
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // A page restored from saved state does not pass through getItem, so it is mapped here.
+        Object fragment = super.instantiateItem(container, position);
+        if (fragment instanceof OrderListPageFragment) {
+            fragmentMap.put(orderMenus[position], (OrderListPageFragment) fragment);
+        }
         return fragment;
     }
 
