@@ -125,16 +125,16 @@ public class StaffGroupV2RecyclerAdapter extends BaseRecyclerViewAdapter<StaffGr
             int position = getAdapterPosition();
             StaffGroupView staffGroupView = getItem(position);
             if (staffGroupView != null) {
-                // Both fields share this watcher, so the changed field is found by comparing hash
-                // codes with each field's current text. The delay field is checked first.
-                if (binding.editGroupDelay.getText().hashCode() == s.hashCode()) {
+                // Both fields share this watcher, so the changed field is found by comparing the
+                // changed text object with each field's own text. The delay field is checked first.
+                if (binding.editGroupDelay.getText() == s) {
                     // 대체 시간(초)
                     String exposeDelaySeconds = s.toString();
                     staffGroupView.setExposeDelaySeconds(exposeDelaySeconds);
                     // The item was already changed above. This stores it back at the same
                     // position.
                     updateItem(position, staffGroupView, false);
-                } else if (binding.editGroupName.getText().hashCode() == s.hashCode()) {
+                } else if (binding.editGroupName.getText() == s) {
                     // 순번 그룹명
                     String name = s.toString();
                     staffGroupView.setName(name);
