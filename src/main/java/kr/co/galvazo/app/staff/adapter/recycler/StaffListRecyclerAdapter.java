@@ -137,7 +137,7 @@ public class StaffListRecyclerAdapter extends BaseRecyclerViewAdapter<StaffSumma
             // The position is read at click time, so it follows any moves since the row was bound.
             StaffSummaryDto staff = getItem(getAdapterPosition());
 
-            if(view == binding.buttonCall) {
+            if(view == binding.buttonCall && staff != null) {
                 LinkUtils.call(context, staff.getCellNo());
             }
         }
