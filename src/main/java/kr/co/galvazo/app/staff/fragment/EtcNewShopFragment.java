@@ -478,7 +478,7 @@ public class EtcNewShopFragment extends BaseFragment
             // 기본정보
             form.setCompanyNo(companyNo);
             form.setStatusCode(DomainType.ShopStatus.Y);
-            form.setId(this.etShopId.getText().toString());
+            form.setId(this.etShopId.getText().toString().trim());
             form.setPwd(this.etPwd.getText().toString());
             form.setName(this.etName.getText().toString());
             form.setBusinessName(this.etBossName.getText().toString());
