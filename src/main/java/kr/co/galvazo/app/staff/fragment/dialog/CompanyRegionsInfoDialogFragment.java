@@ -72,11 +72,8 @@ public class CompanyRegionsInfoDialogFragment extends BaseDialogFragment impleme
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The region list is requested only on first creation, not when the fragment is restored
-        // from saved state.
-        if (savedInstanceState == null) {
-            requestCompanyRegionsInfo();
-        }
+        // The region list is requested on every creation; a restored dialog starts with no adapter.
+        requestCompanyRegionsInfo();
     }
 
     @Override
