@@ -112,6 +112,15 @@ public class EditDialogFragment extends AppCompatDialogFragment implements View.
         String data = getArguments().getString(ARG_DATA);
 
         String message = messageEdit.getText().toString();
+        // After recreation the listener field is empty; the host that showed this dialog on its
+        // child manager is the parent fragment.
+        if (listener == null && getParentFragment() instanceof EditDialogFragmentListener) {
+            listener = (EditDialogFragmentListener) getParentFragment();
+        }
+        if (listener == null) {
+            dismiss();
+            return;
+        }
         if (v == noButton) {
             // The listener runs before dismiss.
             listener.onEditDialogCallback(false, data, message);
