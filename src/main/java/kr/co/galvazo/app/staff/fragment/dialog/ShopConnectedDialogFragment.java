@@ -92,10 +92,8 @@ public class ShopConnectedDialogFragment extends BaseDialogFragment implements V
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (savedInstanceState == null) {
-            // 매장 검색 요청
-            requestShopSearch();
-        }
+        // 매장 검색 요청 (also after a restore, whose list starts empty)
+        requestShopSearch();
     }
 
     @Override
