@@ -169,7 +169,7 @@ public class OrderCompleteRecyclerViewHolder extends RecyclerView.ViewHolder imp
      * anything; any other code, null included, leaves the fill and text color as they were.
      */
     private void shopTextRoundColor(DomainType.PaymentCashTypeCode paymentCashTypeCode) {
-        GradientDrawable myGrad = (GradientDrawable) shopText.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) shopText.getBackground().mutate();
 
         if (paymentCashTypeCode == DomainType.PaymentCashTypeCode.T) {
             myGrad.setColor(context.getResources().getColor(R.color.round_color_purple));
@@ -190,7 +190,7 @@ public class OrderCompleteRecyclerViewHolder extends RecyclerView.ViewHolder imp
      * null.
      */
     private void paymentRoundColor(Set<DomainType.PaymentCode> paymentCodes) {
-        GradientDrawable myGrad = (GradientDrawable) requestPaymentText.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) requestPaymentText.getBackground().mutate();
 
         if (paymentCodes.contains(DomainType.PaymentCode.A)) {
             myGrad.setColor(context.getResources().getColor(R.color.round_color_purple));
@@ -208,7 +208,7 @@ public class OrderCompleteRecyclerViewHolder extends RecyclerView.ViewHolder imp
      * must be a GradientDrawable.
      */
     private void feeTypeRoundColor(DomainType.FeeTypeCode feeTypeCode) {
-        GradientDrawable myGrad = (GradientDrawable) feeTypeText.getBackground();
+        GradientDrawable myGrad = (GradientDrawable) feeTypeText.getBackground().mutate();
 
         if (feeTypeCode == DomainType.FeeTypeCode.S) {
             myGrad.setColor(context.getResources().getColor(R.color.round_color_purple));
