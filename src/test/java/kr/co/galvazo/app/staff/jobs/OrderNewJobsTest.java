@@ -128,7 +128,7 @@ public class OrderNewJobsTest extends AppTestCase {
     }
 
     @Test
-    public void j31_connectedShopsAndAMessageToOne() {
+    public void j31_connectedShopsAndAMessageToOne() throws Exception {
         server.store.find("shops", 2).addProperty("connectedYn", true);
         MainActivity main = loginManager();
         shadowOf(main).clickMenuItem(R.id.action_shop_connected);
@@ -139,6 +139,8 @@ public class OrderNewJobsTest extends AppTestCase {
         clickRow(list, "강남피자");
 
         MessageDialogFragment message = waitForDialog(fm, MessageDialogFragment.class);
+        // the saved templates land first, or their answer would replace the one added below
+        settleCalls();
         dialogView(message, R.id.button_custom).performClick();
         ((TextView) dialogView(message, R.id.edit_message)).setText("포장 준비 부탁드립니다.");
         dialogView(message, R.id.button_custom_add).performClick();
