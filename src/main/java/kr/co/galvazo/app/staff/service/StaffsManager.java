@@ -389,7 +389,7 @@ public class StaffsManager implements Runnable {
         // pass does not end polling.
         while (isLoop) {
             try {
-                Thread.sleep(1000);
+                Thread.sleep(StaffsServiceConstants.ORDER_LOOP_INTERVAL);
                 onChangeOrders();
             } catch (InterruptedException ex) {
                 Log.w("galvazo-service", "StaffsManager InterruptedException exception", ex);

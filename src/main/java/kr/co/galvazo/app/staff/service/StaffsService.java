@@ -58,7 +58,7 @@ public class StaffsService extends GalvazoService {
     @Override
     public boolean processMessage(Message msg) {
         boolean checked = false;
-        if (msg.what == 1103) {
+        if (msg.what == StaffsServiceConstants.MESSAGE_READY_ORDER_LIST) {
             checked = true;
             Runnable retCallback = new Runnable() {
                 @Override
@@ -72,13 +72,13 @@ public class StaffsService extends GalvazoService {
                 }
             };
             staffsManager.requestReadyOrders(retCallback);
-        } else if (msg.what == 1105) {
+        } else if (msg.what == StaffsServiceConstants.MESSAGE_GET_READY_ORDER_LIST) {
             // This answers from the manager's current list without a new request.
             List<OrderSummaryDto> orderList = staffsManager.getReadyOrders();
             ArrayList<OrderSummaryDto> newList = new ArrayList<>();
             newList.addAll(orderList);
             broadcastGetReadyOrderList(newList);
-        } else if (msg.what == 1101) {
+        } else if (msg.what == StaffsServiceConstants.MESSAGE_COMPANY_SETTING) {
             // msg.obj must be a Boolean, because unboxing null throws. The current setting is
             // broadcast at once. When update is true, the callback re-reads and broadcasts again,
             // so receivers can get two ACTION_COMPANY_SETTING broadcasts for one request.
@@ -97,8 +97,8 @@ public class StaffsService extends GalvazoService {
             broadcastCompanySetting(companySetting);
 
             checked = true;
-        } else if (msg.what == 1102) {
-            // Same pattern as 1101. Listeners of ACTION_STAFF may see the current staff and later
+        } else if (msg.what == StaffsServiceConstants.MESSAGE_STAFF) {
+            // Same pattern as MESSAGE_COMPANY_SETTING. Listeners of ACTION_STAFF may see the current staff and later
             // the re-read one, and either broadcast can end in logout instead.
             boolean update = (boolean) msg.obj;
             Runnable retCallback = null;
@@ -115,9 +115,9 @@ public class StaffsService extends GalvazoService {
             broadcastStaff(staff);
 
             checked = true;
-        } else if (msg.what == 1107) {
+        } else if (msg.what == StaffsServiceConstants.MESSAGE_CHANGE_ORDER_SEARCHER) {
             staffsManager.setStaffsOrderSearcherSettingChanged();
-        } else if (msg.what == 1104) {
+        } else if (msg.what == StaffsServiceConstants.MESSAGE_LOCATION_START) {
             checked = true;
         }
         return checked;
@@ -243,9 +243,9 @@ public class StaffsService extends GalvazoService {
                 .build();
 
 
-        // The fixed id 1001 means every call replaces the same foreground notification instead of
+        // The fixed id means every call replaces the same foreground notification instead of
         // adding one.
-        startForeground(1001, builder.build());
+        startForeground(StaffsServiceConstants.FOREGROUND_SERVICE, builder.build());
     }
 
     private void broadcastUpdate(final String action) {

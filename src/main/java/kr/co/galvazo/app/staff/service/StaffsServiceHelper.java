@@ -225,7 +225,7 @@ public class StaffsServiceHelper {
     public void requestReadyOrderList() {
 
         if (validService()) {
-            Message msg = Message.obtain(null, 1103);
+            Message msg = Message.obtain(null, StaffsServiceConstants.MESSAGE_READY_ORDER_LIST);
             try {
                 service.send(msg);
 
@@ -238,7 +238,7 @@ public class StaffsServiceHelper {
     public void getReadyOrderList() {
 
         if (validService()) {
-            Message msg = Message.obtain(null, 1105);
+            Message msg = Message.obtain(null, StaffsServiceConstants.MESSAGE_GET_READY_ORDER_LIST);
             try {
                 service.send(msg);
 
@@ -258,7 +258,7 @@ public class StaffsServiceHelper {
         CompanySettingDto companySetting = null;
         if (validService()) {
             if (force) { // 호출하기
-                Message msg = Message.obtain(null, 1101);
+                Message msg = Message.obtain(null, StaffsServiceConstants.MESSAGE_COMPANY_SETTING);
                 // Always the Boolean true, since this branch runs only when force is set.
                 msg.obj = force;
                 try {
@@ -283,7 +283,7 @@ public class StaffsServiceHelper {
         StaffDetailDto staff = null;
         if (validService()) { // 호출하기
             if (force) {
-                Message msg = Message.obtain(null, 1102);
+                Message msg = Message.obtain(null, StaffsServiceConstants.MESSAGE_STAFF);
                 msg.obj = force;
                 try {
                     service.send(msg);
@@ -300,7 +300,7 @@ public class StaffsServiceHelper {
     public void changeOrderSearcher() {
 
         if (validService()) {
-            Message msg = Message.obtain(null, 1107);
+            Message msg = Message.obtain(null, StaffsServiceConstants.MESSAGE_CHANGE_ORDER_SEARCHER);
             try {
                 service.send(msg);
 
@@ -313,7 +313,7 @@ public class StaffsServiceHelper {
     public void requestLocationStart() {
 
         if (validService()) {
-            Message msg = Message.obtain(null, 1104);
+            Message msg = Message.obtain(null, StaffsServiceConstants.MESSAGE_LOCATION_START);
             try {
                 service.send(msg);
 

@@ -23,6 +23,7 @@ import kr.co.galvazo.app.staff.fragment.dialog.AgreementStartDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.ConfirmDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.ModifyPasswordDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.ResetDeviceDialogFragment;
+import kr.co.galvazo.app.staff.service.StaffsServiceConstants;
 import kr.co.galvazo.app.staff.testing.AppTestCase;
 
 import static org.junit.Assert.assertEquals;
@@ -163,7 +164,7 @@ public class EntryJobsTest extends AppTestCase {
             return shown[0] != null && connected.equals(text(shown[0].findViewById(R.id.text_state)));
         });
 
-        assertEquals(1001, shadowOf(service.get()).getLastForegroundNotificationId());
+        assertEquals(StaffsServiceConstants.FOREGROUND_SERVICE, shadowOf(service.get()).getLastForegroundNotificationId());
         assertText(string(R.string.service_session_in, "김관리"), shown[0].findViewById(R.id.text_message));
         assertEquals(View.GONE, shown[0].findViewById(R.id.button_off).getVisibility());
     }
