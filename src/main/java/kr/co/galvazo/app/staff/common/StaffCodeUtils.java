@@ -45,7 +45,7 @@ public class StaffCodeUtils {
      */
     public static double returnTax(String tax) {
         // Inverse of tax(): "12.5" gives 0.125; null or "" gives 0.
-        return (tax == null || tax.equals("") ? 0 : (double) Double.parseDouble(tax) / 100);
+        return (tax == null || tax.equals("") ? 0 : Double.parseDouble(tax) / 100);
     }
 
     /**

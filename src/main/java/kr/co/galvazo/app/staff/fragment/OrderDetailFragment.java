@@ -698,23 +698,23 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
         pickupButton = (Button) rootView.findViewById(R.id.button_pickup);
         paymentButton = (Button) rootView.findViewById(R.id.button_payment);
         completeButton = (Button) rootView.findViewById(R.id.button_complete);
-        pickupEditButton = (View) rootView.findViewById(R.id.button_pickup_edit);
-        pickupDepositMoveButton = (View) rootView.findViewById(R.id.button_pickup_deposit_move);
-        shopCodebutton = (View) rootView.findViewById(R.id.button_shop_code);
-        shopMessageButton = (View) rootView.findViewById(R.id.button_shop_message);
-        shopTelButton = (View) rootView.findViewById(R.id.button_shop_tel);
-        shopNaviButton = (View) rootView.findViewById(R.id.button_shop_navi);
-        shopMapButton = (View) rootView.findViewById(R.id.button_shop_map);
-        delayButton = (View) rootView.findViewById(R.id.button_delay);
-        staffMessageButton = (View) rootView.findViewById(R.id.button_staff_message);
-        staffTelButton = (View) rootView.findViewById(R.id.button_staff_tel);
-        deliveryEditButton = (View) rootView.findViewById(R.id.button_delivery_edit);
-        deliverySmsButton = (View) rootView.findViewById(R.id.button_delivery_sms);
-        deliveryTelButton = (View) rootView.findViewById(R.id.button_delivery_tel);
-        deliveryNaviButton = (View) rootView.findViewById(R.id.button_delivery_navi);
-        deliveryMapButton = (View) rootView.findViewById(R.id.button_delivery_map);
-        deliveryRequestDtButton = (View) rootView.findViewById(R.id.button_delivery_request_dt);
-        amountEditButton = (View) rootView.findViewById(R.id.button_amount_edit);
+        pickupEditButton = rootView.findViewById(R.id.button_pickup_edit);
+        pickupDepositMoveButton = rootView.findViewById(R.id.button_pickup_deposit_move);
+        shopCodebutton = rootView.findViewById(R.id.button_shop_code);
+        shopMessageButton = rootView.findViewById(R.id.button_shop_message);
+        shopTelButton = rootView.findViewById(R.id.button_shop_tel);
+        shopNaviButton = rootView.findViewById(R.id.button_shop_navi);
+        shopMapButton = rootView.findViewById(R.id.button_shop_map);
+        delayButton = rootView.findViewById(R.id.button_delay);
+        staffMessageButton = rootView.findViewById(R.id.button_staff_message);
+        staffTelButton = rootView.findViewById(R.id.button_staff_tel);
+        deliveryEditButton = rootView.findViewById(R.id.button_delivery_edit);
+        deliverySmsButton = rootView.findViewById(R.id.button_delivery_sms);
+        deliveryTelButton = rootView.findViewById(R.id.button_delivery_tel);
+        deliveryNaviButton = rootView.findViewById(R.id.button_delivery_navi);
+        deliveryMapButton = rootView.findViewById(R.id.button_delivery_map);
+        deliveryRequestDtButton = rootView.findViewById(R.id.button_delivery_request_dt);
+        amountEditButton = rootView.findViewById(R.id.button_amount_edit);
         // text
         shopCodeText = (TextView) rootView.findViewById(R.id.text_shop_code);
         shopNameText = (TextView) rootView.findViewById(R.id.text_shop_name);
@@ -746,8 +746,8 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
         shopTelHeader = (TextView) rootView.findViewById(R.id.header_shop_tel);
         shopAddressHeader = (TextView) rootView.findViewById(R.id.header_shop_address);
         pickupRequestDtHeader = (TextView) rootView.findViewById(R.id.header_pickup_request_dt);
-        deliveryNameLayoutGroup = (View) rootView.findViewById(R.id.layout_group_delivery_name);
-        shopNameLayoutGroup = (View) rootView.findViewById(R.id.layout_group_shop_name);
+        deliveryNameLayoutGroup = rootView.findViewById(R.id.layout_group_delivery_name);
+        shopNameLayoutGroup = rootView.findViewById(R.id.layout_group_shop_name);
 
         // listener
         assignCancelButton.setOnClickListener(this);
@@ -853,10 +853,10 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
 
     private void createEditPickupView(View rootView) {
         // layout
-        editPickupLayout = (View) rootView.findViewById(R.id.layout_edit_pickup);
+        editPickupLayout = rootView.findViewById(R.id.layout_edit_pickup);
 
         editPickupTitleText = (TextView) editPickupLayout.findViewById(R.id.text_edit_pickup_title);
-        editPickupNameLayoutGroup = (View) editPickupLayout.findViewById(R.id.layout_group_edit_pickup_name);
+        editPickupNameLayoutGroup = editPickupLayout.findViewById(R.id.layout_group_edit_pickup_name);
         editPickupTelHeaderText = (TextView) editPickupLayout.findViewById(R.id.text_edit_pickup_tel_header);
         editPickupNameEdit = (EditText) editPickupLayout.findViewById(R.id.edit_edit_pickup_name);
         editPickupTelEdit = (EditText) editPickupLayout.findViewById(R.id.edit_edit_pickup_tel);
@@ -873,7 +873,7 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
 
     private void createEditDeliveryView(View rootView) {
         // layout
-        editDeliveryLayout = (View) rootView.findViewById(R.id.layout_edit_delivery);
+        editDeliveryLayout = rootView.findViewById(R.id.layout_edit_delivery);
 
         editDeliveryTitleText = (TextView) editDeliveryLayout.findViewById(R.id.text_edit_delivery_title);
         editDeliveryNameLayoutGroup = editDeliveryLayout.findViewById(R.id.layout_group_edit_delivery_name);

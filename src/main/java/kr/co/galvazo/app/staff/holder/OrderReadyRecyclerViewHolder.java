@@ -91,7 +91,7 @@ public class OrderReadyRecyclerViewHolder extends RecyclerView.ViewHolder implem
         this.pickupDiffText = (TextView) itemView.findViewById(R.id.text_pickup_diff);
         this.pickupDelayText = (TextView) itemView.findViewById(R.id.text_pickup_delay);
         this.pickupMinuteText = (TextView) itemView.findViewById(R.id.text_pickup_minute);
-        this.mapButton = (View) itemView.findViewById(R.id.button_map);
+        this.mapButton = itemView.findViewById(R.id.button_map);
 
         // Click listener
         this.listener = listener;
@@ -223,7 +223,7 @@ public class OrderReadyRecyclerViewHolder extends RecyclerView.ViewHolder implem
         // The cast needs shopText's background to be a GradientDrawable, or it throws
         // ClassCastException. Yellow (M) uses black text; every other case uses the theme text
         // colour.
-        GradientDrawable myGrad = (GradientDrawable) ((TextView)shopText).getBackground().mutate();
+        GradientDrawable myGrad = (GradientDrawable) shopText.getBackground().mutate();
 
         // 보라색
         if (paymentCashTypeCode == DomainType.PaymentCashTypeCode.T) {
@@ -253,7 +253,7 @@ public class OrderReadyRecyclerViewHolder extends RecyclerView.ViewHolder implem
      */
     private void paymentRoundColor(Set<DomainType.PaymentCode> paymentCodes) {
 
-        GradientDrawable myGrad = (GradientDrawable) ((TextView)requestPaymentText).getBackground().mutate();
+        GradientDrawable myGrad = (GradientDrawable) requestPaymentText.getBackground().mutate();
 
         // 보라색
         if (paymentCodes.contains(DomainType.PaymentCode.A)){
