@@ -7,10 +7,7 @@ import kr.co.galvazo.app.common.common.StyleHelper;
 
 public class Color_Def {
 	static int black = Color.parseColor("#212121");
-	/**
-	 * Named white but holds light grey #cccccc.
-	 */
-	static int white = Color.parseColor("#cccccc");
+	static int lightGrey = Color.parseColor("#cccccc");
 	
 	static int secondBlack = Color.parseColor("#333333");
 	static int secondBlackPress = Color.parseColor("#000000");
@@ -28,8 +25,8 @@ public class Color_Def {
 	 */
 	public static int def_background_press(PreferenceHelper preferences) {
 		
-		return preferences.getThemeColor() == StyleHelper.ThemeColorKind.Light ? white
-			: white;
+		return preferences.getThemeColor() == StyleHelper.ThemeColorKind.Light ? lightGrey
+			: lightGrey;
 	}
 	
 	public static int def_second_background(PreferenceHelper preferences) {
@@ -46,8 +43,8 @@ public class Color_Def {
 	
 	public static int def_text(PreferenceHelper preferences) {
 		
-		return preferences.getThemeColor() == StyleHelper.ThemeColorKind.Light ? white
-			: white;
+		return preferences.getThemeColor() == StyleHelper.ThemeColorKind.Light ? lightGrey
+			: lightGrey;
 	}
 	
 	/**

@@ -1027,7 +1027,7 @@ public class EtcNewShopFragment extends BaseFragment
         // The T and D entries appear in this order. Spinner positions index cashPaymentKeys in the
         // same order.
         this.cashPaymentKeys = new DomainType.PaymentCashTypeCode[]{DomainType.PaymentCashTypeCode.T, DomainType.PaymentCashTypeCode.D};
-        this.cashPaymentNames = new String[]{StaffDomainType.getPaymentCashTypeCode(context, DomainType.PaymentCashTypeCode.T), StaffDomainType.getPaymentCashTypeCode(context, DomainType.PaymentCashTypeCode.D)};
+        this.cashPaymentNames = new String[]{StaffDomainType.getPaymentCashTypeName(context, DomainType.PaymentCashTypeCode.T), StaffDomainType.getPaymentCashTypeName(context, DomainType.PaymentCashTypeCode.D)};
 
     }
     // 파트너 제휴

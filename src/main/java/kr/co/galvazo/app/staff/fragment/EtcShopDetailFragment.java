@@ -1548,13 +1548,13 @@ public class EtcShopDetailFragment extends BaseFragment implements View.OnClickL
         };
 
         cashPaymentNames = new String[] {
-                StaffDomainType.getPaymentCashTypeCode(context, DomainType.PaymentCashTypeCode.M)
-                , StaffDomainType.getPaymentCashTypeCode(context, DomainType.PaymentCashTypeCode.T)
-                , StaffDomainType.getPaymentCashTypeCode(context, DomainType.PaymentCashTypeCode.D)
+                StaffDomainType.getPaymentCashTypeName(context, DomainType.PaymentCashTypeCode.M)
+                , StaffDomainType.getPaymentCashTypeName(context, DomainType.PaymentCashTypeCode.T)
+                , StaffDomainType.getPaymentCashTypeName(context, DomainType.PaymentCashTypeCode.D)
         };
 
         cashPaymentMNames = new String[] {
-                StaffDomainType.getPaymentCashTypeCode(context, DomainType.PaymentCashTypeCode.M)
+                StaffDomainType.getPaymentCashTypeName(context, DomainType.PaymentCashTypeCode.M)
         };
     }
 

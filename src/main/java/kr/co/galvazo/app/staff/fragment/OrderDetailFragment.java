@@ -149,7 +149,7 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
      * and the delayed automatic DR request is suppressed. It must stay at or below zero so that
      * updateDeliverAssignCancel also treats it as "no countdown".
      */
-    private static final long DELIVER_ASSING_CANCEL_STOP = -9999L;
+    private static final long DELIVER_ASSIGN_CANCEL_STOP = -9999L;
     /**
      * Tick period in milliseconds for the countdown loop and for the delay before the automatic DR
      * request.
@@ -1475,7 +1475,7 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
     private void requestOrderChange(ProcessStatusCode processStatusCode) {
         // This is set before the session check, so the automatic cancel is disarmed even when the
         // request is not sent.
-        deliverAssignCancelMillis = DELIVER_ASSING_CANCEL_STOP;
+        deliverAssignCancelMillis = DELIVER_ASSIGN_CANCEL_STOP;
 
         TokenInfo session = getSession();
         if (session == null) {
@@ -1997,7 +1997,7 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
                     // requestOrderChange stores the sentinel before doing anything else, so any
                     // status change the user starts before this point cancels the pending
                     // automatic DR request.
-                    if (deliverAssignCancelMillis != DELIVER_ASSING_CANCEL_STOP) {
+                    if (deliverAssignCancelMillis != DELIVER_ASSIGN_CANCEL_STOP) {
                         requestOrderChange(ProcessStatusCode.DR);
                     }
                 }

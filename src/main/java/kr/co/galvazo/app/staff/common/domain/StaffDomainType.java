@@ -305,9 +305,8 @@ public class StaffDomainType {
 	 * 결제 수단 코드 명
 	 * 
 	 */
-	public static String getPaymentCashTypeCode(Context context, DomainType.PaymentCashTypeCode paymentCashTypeCode) {
-		// Despite the method name, this returns display text for T, D or M, not a code. Any other
-		// value or null returns null.
+	public static String getPaymentCashTypeName(Context context, DomainType.PaymentCashTypeCode paymentCashTypeCode) {
+		// Returns the display text for T, D or M. Any other value or null returns null.
 		String result = null;
 		if (paymentCashTypeCode == DomainType.PaymentCashTypeCode.T) {
 			result = context.getString(R.string.paymentCashTypeCode_T);

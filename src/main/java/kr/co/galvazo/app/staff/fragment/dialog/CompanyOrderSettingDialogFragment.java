@@ -164,8 +164,8 @@ public class CompanyOrderSettingDialogFragment extends BaseDialogFragment implem
 
         // Integer division truncates. A stored value of 90 seconds shows as 1 minute and is saved
         // back as 60 unless it is edited.
-        int exposeBeforeSeconds = companySetting.getExposeBeforeSeconds() / 60;
-        int exposeOutsideBeforeseconds = companySetting.getExposeOutsideBeforeSeconds() / 60;
+        int exposeBeforeMinutes = companySetting.getExposeBeforeSeconds() / 60;
+        int exposeOutsideBeforeMinutes = companySetting.getExposeOutsideBeforeSeconds() / 60;
         int exposeUnassignSeconds = companySetting.getExposeUnassignSeconds();
         int deliverAssignForUnassignSeconds = companySetting.getDeliverAssignForUnassignSeconds();
         int maxDeliverAssign = companySetting.getMaxDeliverAssign();
@@ -176,8 +176,8 @@ public class CompanyOrderSettingDialogFragment extends BaseDialogFragment implem
 
         // Appending "" makes a String. setText(int) would treat the number as a string resource
         // ID.
-        exposeBeforeSecondsEdit.setText(exposeBeforeSeconds + "");
-        exposeOutsideBeforesecondsEdit.setText(exposeOutsideBeforeseconds + "");
+        exposeBeforeSecondsEdit.setText(exposeBeforeMinutes + "");
+        exposeOutsideBeforesecondsEdit.setText(exposeOutsideBeforeMinutes + "");
         exposeUnassignSecondsEdit.setText(exposeUnassignSeconds + "");
         deliverAssignForUnassignSecondsEdit.setText(deliverAssignForUnassignSeconds + "");
         maxDeliverAssignEdit.setText(maxDeliverAssign + "");

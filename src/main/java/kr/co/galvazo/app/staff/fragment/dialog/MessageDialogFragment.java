@@ -335,11 +335,11 @@ public class MessageDialogFragment extends BaseDialogFragment
             // "hello!" shows Edit, while "hello" keeps it hidden.
             boolean hasChangeMultiMessage = (hasSelected) && (selectedMessage.getNo() != 0)
                     && (!selectedMessage.getMessage().equals(message));
-            // Despite its name, this is true when the typed text is not yet in the list, so Add is
-            // offered only for non-empty text that would not duplicate an entry.
-            boolean isEmptyCustomList = !customAdapter.hasMessage(message);
+            // True when the typed text is not yet in the list, so Add is offered only for non-empty
+            // text that would not duplicate an entry.
+            boolean isNewCustomMessage = !customAdapter.hasMessage(message);
 
-            customAddButton.setVisibility(((!hasMessage) || (!isEmptyCustomList)) ? View.GONE : View.VISIBLE);
+            customAddButton.setVisibility(((!hasMessage) || (!isNewCustomMessage)) ? View.GONE : View.VISIBLE);
             customEditButton.setVisibility(((!hasMessage) || (!hasChangeMultiMessage)) ? View.GONE : View.VISIBLE);
             // Remove depends only on a selection, even when the editor is empty.
             customRemoveButton.setVisibility((!hasSelected) ? View.GONE : View.VISIBLE);
