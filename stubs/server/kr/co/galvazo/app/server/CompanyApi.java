@@ -57,7 +57,7 @@ final class CompanyApi {
             Api.sameCompany(call, companyNo);
             return setting(server, companyNo);
         });
-        // CompanySettingEdit: dispatch and exposure timing (J68); every client hears CompanySettingEditCallback.
+        // CompanySettingEdit: dispatch and exposure timing; every client hears CompanySettingEditCallback.
         server.post("companySetting/edit", call -> {
             JsonObject form = call.form();
             long companyNo = Api.number(form, "companyNo");
@@ -78,8 +78,8 @@ final class CompanyApi {
             server.live.push((int) companyNo, "CompanySettingEditCallback", setting);
             return null;
         });
-        // CompanyStatusEdit, two uses: with the notices it sets the company's flags and notices
-        // (J67); without them, the order-group policy (J70). Every client hears CompanyStatusEditCallback.
+        // CompanyStatusEdit, two uses: with the notices it sets the company's flags and notices;
+        // without them, the order-group policy. Every client hears CompanyStatusEditCallback.
         server.post("companySetting/editStatus", call -> {
             JsonObject form = call.form();
             long companyNo = Api.number(form, "companyNo");

@@ -356,7 +356,7 @@ final class OrderApi {
         rider.add("data", data);
     }
 
-    /** New orders: their price and their request (J29, J30). */
+    /** New orders: their price and their request. */
     private static void registerNewOrders(StandInServer server) {
         // OrderPrice: the fees of a new order of the shop to the delivery point over the distance.
         server.post("orderPrice/price", call -> {

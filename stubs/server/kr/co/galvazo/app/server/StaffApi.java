@@ -237,7 +237,7 @@ public final class StaffApi {
         });
     }
 
-    /** The management menu's staff groups (J65) and a staff's partner settings (J64). */
+    /** The management menu's staff groups and a staff's partner settings. */
     private static void groupsAndPartners(StandInServer server) {
         server.post("staffGroup/info", call -> {
             JsonObject data = new JsonObject();
