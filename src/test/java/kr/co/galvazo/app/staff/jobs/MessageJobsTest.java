@@ -28,6 +28,7 @@ import java.util.Date;
 import java.util.List;
 
 import kr.co.galvazo.app.common.model.dto.MessageLogDto;
+import kr.co.galvazo.app.common.packet.Packet;
 import kr.co.galvazo.app.server.StandInServer;
 import kr.co.galvazo.app.server.Store;
 import kr.co.galvazo.app.staff.R;
@@ -323,7 +324,7 @@ public class MessageJobsTest extends AppTestCase {
         company.add(1);
         send.add("companyNos", company);
         JsonObject header = post("message/send", token, send).getAsJsonObject("header");
-        assertEquals(200, header.get("code").getAsInt());
+        assertEquals(Packet.SUCCESS, header.get("code").getAsInt());
     }
 
     static JsonObject post(String path, String token, JsonObject body) throws IOException {

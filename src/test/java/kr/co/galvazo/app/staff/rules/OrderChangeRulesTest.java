@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import java.io.IOException;
 
+import kr.co.galvazo.app.common.packet.Packet;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.activity.OrderActivity;
 import kr.co.galvazo.app.staff.fragment.dialog.ConfirmDialogFragment;
@@ -193,7 +194,7 @@ public class OrderChangeRulesTest extends AppTestCase {
         form.addProperty("no", 1);
         form.addProperty("processStatusCode", "DA");
         form.addProperty("staffNo", 2);
-        assertEquals(200, rider.call("order/change", form).getAsJsonObject("header").get("code").getAsInt());
+        assertEquals(Packet.SUCCESS, rider.call("order/change", form).getAsJsonObject("header").get("code").getAsInt());
 
         waitUntil("screen follows (" + shown(screen) + ")", () -> "reassign assignCancel".equals(shown(screen)));
         assertEquals(2, order(1).get("staffNo").getAsInt());

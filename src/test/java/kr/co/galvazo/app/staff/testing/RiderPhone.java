@@ -16,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kr.co.galvazo.app.common.packet.Packet;
 import kr.co.galvazo.app.server.StandInServer;
 
 /**
@@ -38,7 +39,7 @@ public class RiderPhone implements Closeable {
         packet.add("header", new JsonObject());
         packet.add("body", form);
         JsonObject header = post("staff/login", packet).getAsJsonObject("header");
-        if (header.get("code").getAsInt() != 200) {
+        if (header.get("code").getAsInt() != Packet.SUCCESS) {
             throw new IOException("login of " + id + " refused: " + header);
         }
         token = header.get("token").getAsString();
