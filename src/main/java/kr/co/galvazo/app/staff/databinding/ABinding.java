@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 
 /**
@@ -60,7 +61,7 @@ public class ABinding extends ViewDataBinding {
         boolean variableSet = true;
         switch(variableId) {
             // Id 10 routes to setOnClickView. Any other id stores nothing and returns false.
-            case 10 :
+            case BR.onClickView :
                 setOnClickView((View.OnClickListener) variable);
                 break;
             default:

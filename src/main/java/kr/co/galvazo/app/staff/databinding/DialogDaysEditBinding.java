@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.fragment.dialog.DaysEditDialogFragment;
 
@@ -102,7 +103,7 @@ public class DialogDaysEditBinding extends ViewDataBinding {
         switch(variableId) {
             // Id 4 routes to setDialog, the same id setDialog reports through
             // notifyPropertyChanged.
-            case 4 :
+            case BR.dialog :
                 setDialog((DaysEditDialogFragment) variable);
                 break;
             default:
@@ -119,7 +120,7 @@ public class DialogDaysEditBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.dialog);
         super.requestRebind();
     }
     public DaysEditDialogFragment getDialog() {

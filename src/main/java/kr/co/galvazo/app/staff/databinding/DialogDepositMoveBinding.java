@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 
 /**
@@ -105,7 +106,7 @@ public class DialogDepositMoveBinding extends ViewDataBinding {
         switch (variableId) {
             // 4 is the id for the "dialog" variable. Any other id returns false, and a value of
             // another type fails the cast.
-            case 4 :
+            case BR.dialog :
                 setDialog((kr.co.galvazo.app.staff.fragment.dialog.DepositMoveDialogFragment) variable);
                 break;
             default :
@@ -122,7 +123,7 @@ public class DialogDepositMoveBinding extends ViewDataBinding {
             // fragment.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.dialog);
         super.requestRebind();
     }
     public kr.co.galvazo.app.staff.fragment.dialog.DepositMoveDialogFragment getDialog() {

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 
 /**
@@ -158,7 +159,7 @@ public class DialogMenuBinding extends ViewDataBinding {
         switch (variableId) {
             // Variable id 4 is "dialog". Other ids return false, and a non-MenuDialogFragment
             // value throws ClassCastException at the cast.
-            case 4 :
+            case BR.dialog :
                 setDialog((kr.co.galvazo.app.staff.fragment.dialog.MenuDialogFragment) variable);
                 break;
             default :
@@ -175,7 +176,7 @@ public class DialogMenuBinding extends ViewDataBinding {
             // fragment.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.dialog);
         super.requestRebind();
     }
     public kr.co.galvazo.app.staff.fragment.dialog.MenuDialogFragment getDialog() {

@@ -5,6 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 
 /**
@@ -83,7 +84,7 @@ public class DialogOrderChangeBinding extends ViewDataBinding {
         switch (variableId) {
             // 4 is the "dialog" variable id. Other ids return false, and a wrong-typed value fails
             // the cast.
-            case 4 :
+            case BR.dialog :
                 setDialog((kr.co.galvazo.app.staff.fragment.dialog.OrderChangeDialogFragment) variable);
                 break;
             default :
@@ -100,7 +101,7 @@ public class DialogOrderChangeBinding extends ViewDataBinding {
             // fragment.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.dialog);
         super.requestRebind();
     }
     public kr.co.galvazo.app.staff.fragment.dialog.OrderChangeDialogFragment getDialog() {

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.fragment.dialog.OrderGroupSettingDialogFragment;
 
@@ -87,7 +88,7 @@ public class DialogOrderGroupSettingBinding extends ViewDataBinding {
     switch(variableId) {
         // 4 is the id of the "dialog" variable. Any other id returns false, so the caller learns
         // this layout has no such variable.
-        case 4 :
+        case BR.dialog :
             setDialog((OrderGroupSettingDialogFragment) variable);
             return true;
     }
@@ -101,7 +102,7 @@ public class DialogOrderGroupSettingBinding extends ViewDataBinding {
         // listeners from both buttons.
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.dialog);
     super.requestRebind();
   }
   public OrderGroupSettingDialogFragment getDialog() {

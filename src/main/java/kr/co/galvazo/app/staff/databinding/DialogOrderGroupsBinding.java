@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.fragment.dialog.OrderGroupsDialogFragment;
 
@@ -94,7 +95,7 @@ public class DialogOrderGroupsBinding extends ViewDataBinding {
 
     switch(variableId) {
         // 4 is the id that names the "dialog" variable, and unknown ids return false.
-        case 4 :
+        case BR.dialog :
             setDialog((OrderGroupsDialogFragment) variable);
             return true;
     }
@@ -108,7 +109,7 @@ public class DialogOrderGroupsBinding extends ViewDataBinding {
         // all four views.
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.dialog);
     super.requestRebind();
   }
   public OrderGroupsDialogFragment getDialog() {

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.fragment.dialog.OrderGroupsSelectedDialogFragment;
 
@@ -85,7 +86,7 @@ public class DialogOrderGroupsSelectedBinding extends ViewDataBinding {
     switch(variableId) {
         // Only id 4, the "dialog" variable, is accepted. Others return false to signal that this
         // layout lacks them.
-        case 4 :
+        case BR.dialog :
             setDialog((OrderGroupsSelectedDialogFragment) variable);
             return true;
     }
@@ -99,7 +100,7 @@ public class DialogOrderGroupsSelectedBinding extends ViewDataBinding {
         // listeners.
         mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(4);
+    notifyPropertyChanged(BR.dialog);
     super.requestRebind();
   }
   public OrderGroupsSelectedDialogFragment getDialog() {

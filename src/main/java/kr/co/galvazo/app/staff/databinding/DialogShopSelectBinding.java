@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.fragment.dialog.ShopSelectListDialogFragment;
 
 /**
@@ -96,7 +97,7 @@ public class DialogShopSelectBinding extends android.databinding.ViewDataBinding
         switch (variableId) {
             // Only id 4 is accepted, the same id that setDialog passes to notifyPropertyChanged.
             // Any other id returns false and changes nothing.
-            case 4 :
+            case BR.dialog :
                 setDialog((ShopSelectListDialogFragment) variable);
                 break;
             default:
@@ -110,7 +111,7 @@ public class DialogShopSelectBinding extends android.databinding.ViewDataBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.dialog);
         super.requestRebind();
     }
     @Nullable

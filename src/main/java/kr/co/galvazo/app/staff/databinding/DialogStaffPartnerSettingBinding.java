@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.fragment.dialog.StaffPartnerSettingDialogFragment;
 
@@ -130,7 +131,7 @@ public class DialogStaffPartnerSettingBinding extends android.databinding.ViewDa
         switch (variableId) {
             // Accepts only id 4, matching the id sent by setDialog. Other ids return false and
             // leave the binding unchanged.
-            case 4 :
+            case BR.dialog :
                 setDialog((StaffPartnerSettingDialogFragment) variable);
                 break;
             default:
@@ -144,7 +145,7 @@ public class DialogStaffPartnerSettingBinding extends android.databinding.ViewDa
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.dialog);
         super.requestRebind();
     }
     @Nullable

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.fragment.dialog.StaffSelectListDialogFragment;
 
 /**
@@ -97,7 +98,7 @@ public class DialogStaffSelectBinding extends android.databinding.ViewDataBindin
         switch (variableId) {
             // Id 4 is the only variable, the same id setDialog notifies. Anything else returns
             // false.
-            case 4 :
+            case BR.dialog :
                 setDialog((StaffSelectListDialogFragment) variable);
                 break;
             default:
@@ -111,7 +112,7 @@ public class DialogStaffSelectBinding extends android.databinding.ViewDataBindin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.dialog);
         super.requestRebind();
     }
     @Nullable

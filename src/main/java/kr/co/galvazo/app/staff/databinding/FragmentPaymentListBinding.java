@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.fragment.PaymentListFragment;
 
@@ -95,7 +96,7 @@ public class FragmentPaymentListBinding extends android.databinding.ViewDataBind
             switch(variableId) {
                 // 5 is the variable id for the fragment, the same id passed to
                 // notifyPropertyChanged. A value of any other type throws ClassCastException here.
-                case 5 :
+                case BR.fragment :
                     setFragment((PaymentListFragment) variable);
                     break;
                 default :
@@ -113,7 +114,7 @@ public class FragmentPaymentListBinding extends android.databinding.ViewDataBind
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     public PaymentListFragment getFragment() {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.fragment.ShopEditStatusFragment;
 
@@ -87,7 +88,7 @@ public class FragmentShopEditStatusBinding extends android.databinding.ViewDataB
             switch(variableId) {
                 // 5 is the fragment variable id. A value of the wrong type throws
                 // ClassCastException, and any other id returns false.
-                case 5 :
+                case BR.fragment :
                     setFragment((ShopEditStatusFragment) variable);
                     break;
                 default :
@@ -105,7 +106,7 @@ public class FragmentShopEditStatusBinding extends android.databinding.ViewDataB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     public ShopEditStatusFragment getFragment() {

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.fragment.ShopGroupFragment;
 
@@ -90,7 +91,7 @@ public class FragmentShopGroupBinding extends android.databinding.ViewDataBindin
             switch(variableId) {
                 // 5 is the fragment variable id. A value of another type throws
                 // ClassCastException, and other ids return false.
-                case 5 :
+                case BR.fragment :
                     setFragment((ShopGroupFragment) variable);
                     break;
                 default :
@@ -108,7 +109,7 @@ public class FragmentShopGroupBinding extends android.databinding.ViewDataBindin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     public ShopGroupFragment getFragment() {

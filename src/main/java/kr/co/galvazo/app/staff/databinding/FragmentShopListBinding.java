@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import kr.co.galvazo.app.common.common.widget.HangeulInitialSearchAutoCompleteTextView;
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.fragment.ShopListFragment;
 
@@ -129,7 +130,7 @@ public class FragmentShopListBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 5 is the only variable handled; a value that is not a ShopListFragment throws
             // ClassCastException, and other ids return false.
-            case 5:
+            case BR.fragment:
                 setFragment((ShopListFragment) variable);
                 return true;
             default:
@@ -143,7 +144,7 @@ public class FragmentShopListBinding extends ViewDataBinding {
             // Bit 1 makes executeBindings rebuild the click listener for the new fragment.
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.fragment.StaffCreateFragment;
 
@@ -152,7 +153,7 @@ public class FragmentStaffCreateBinding extends ViewDataBinding {
         switch (variableId) {
             // Id 5 goes to setFragment; a value that is not a StaffCreateFragment throws
             // ClassCastException, and other ids return false.
-            case 5:
+            case BR.fragment:
                 setFragment((StaffCreateFragment) variable);
                 return true;
             default:

@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 
 /**
@@ -287,7 +288,7 @@ public class FragmentStaffEditBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-            if (5 == variableId) {
+            if (BR.fragment == variableId) {
                 setFragment((kr.co.galvazo.app.staff.fragment.StaffEditFragment) variable);
             }
             else {
@@ -305,7 +306,7 @@ public class FragmentStaffEditBinding extends ViewDataBinding {
             mDirtyFlags |= 0x1L;
         }
         // Uses the same id 5 that setVariable accepts.
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     public kr.co.galvazo.app.staff.fragment.StaffEditFragment getFragment() {

@@ -4,6 +4,7 @@ import android.databinding.ViewDataBinding;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 
 /**
@@ -82,7 +83,7 @@ public class FragmentStaffGroupBinding extends ViewDataBinding {
         boolean variableSet = true;
             // Only id 5, the fragment, is accepted; other ids return false. A value that is not a
             // StaffGroupFragment under id 5 throws ClassCastException.
-            if (5 == variableId) {
+            if (BR.fragment == variableId) {
                 setFragment((kr.co.galvazo.app.staff.fragment.StaffGroupFragment) variable);
             }
             else {
@@ -96,7 +97,7 @@ public class FragmentStaffGroupBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     public kr.co.galvazo.app.staff.fragment.StaffGroupFragment getFragment() {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 
 /**
@@ -96,7 +97,7 @@ public class FragmentStaffListBinding extends ViewDataBinding {
         boolean variableSet = true;
             // 5 must match the id passed to notifyPropertyChanged in setFragment. Any other id
             // returns false and does not throw.
-            if (5 == variableId) {
+            if (BR.fragment == variableId) {
                 setFragment((kr.co.galvazo.app.staff.fragment.StaffListFragment) variable);
             }
             else {
@@ -112,7 +113,7 @@ public class FragmentStaffListBinding extends ViewDataBinding {
         }
         // The field is written before the dirty bit is set, so the pass this call schedules sees
         // the new fragment.
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     public kr.co.galvazo.app.staff.fragment.StaffListFragment getFragment() {

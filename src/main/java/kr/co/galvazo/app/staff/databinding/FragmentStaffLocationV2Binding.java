@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 
 /**
@@ -111,7 +112,7 @@ public class FragmentStaffLocationV2Binding extends ViewDataBinding {
         boolean variableSet = true;
             // 5 is the only variable id this binding accepts, and it must equal the id notified in
             // setFragment. Other ids return false.
-            if (5 == variableId) {
+            if (BR.fragment == variableId) {
                 setFragment((kr.co.galvazo.app.staff.fragment.StaffLocationV2Fragment) variable);
             }
             else {
@@ -127,7 +128,7 @@ public class FragmentStaffLocationV2Binding extends ViewDataBinding {
         }
         // Notifies before the rebind is requested, and mFragment already holds the new value when
         // either happens.
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     public kr.co.galvazo.app.staff.fragment.StaffLocationV2Fragment getFragment() {

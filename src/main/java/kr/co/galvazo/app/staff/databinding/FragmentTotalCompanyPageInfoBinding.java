@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 
 import kr.co.galvazo.app.common.common.CodeUtils;
 import kr.co.galvazo.app.common.databinding.view.TotalCompanyView;
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 
 /**
@@ -277,10 +278,10 @@ public class FragmentTotalCompanyPageInfoBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 14:
+            case BR.totalCompanyView:
                 setTotalCompanyView((TotalCompanyView) variable);
                 break;
-            case 9:
+            case BR.maxTextSize:
                 // Unboxing means a null here throws a NullPointerException, and a non-Integer
                 // throws a ClassCastException.
                 setMaxTextSize((Integer) variable);
@@ -302,7 +303,7 @@ public class FragmentTotalCompanyPageInfoBinding extends ViewDataBinding {
             // are left as they are.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.totalCompanyView);
         super.requestRebind();
     }
 
@@ -316,7 +317,7 @@ public class FragmentTotalCompanyPageInfoBinding extends ViewDataBinding {
             // Bit 0x10 falls in the 0x30 mask, so only the padding texts are rebuilt.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.maxTextSize);
         super.requestRebind();
     }
 
@@ -344,7 +345,7 @@ public class FragmentTotalCompanyPageInfoBinding extends ViewDataBinding {
         switch (fieldId) {
             // Field id 0 means the whole row changed. Any narrower property change returns false
             // and leaves this binding clean.
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     // These row bits keep hasPendingBindings true until the next pass. The update
                     // blocks below test only 0x8, 0x10 and 0x20.
@@ -358,7 +359,7 @@ public class FragmentTotalCompanyPageInfoBinding extends ViewDataBinding {
 
     private boolean onChangeLayoutShopCount(IncludeCommonTitleContentBinding LayoutShopCount, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -370,7 +371,7 @@ public class FragmentTotalCompanyPageInfoBinding extends ViewDataBinding {
 
     private boolean onChangeLayoutKidariCount(IncludeCommonTitleContentBinding LayoutKidariCount, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x4L;
                 }

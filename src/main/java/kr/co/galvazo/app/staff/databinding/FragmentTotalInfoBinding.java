@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 
 /**
@@ -88,7 +89,7 @@ public class FragmentTotalInfoBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
             // Accepts only id 5, the same id setFragment notifies. Anything else returns false.
-            if (5 == variableId) {
+            if (BR.fragment == variableId) {
                 setFragment((kr.co.galvazo.app.staff.fragment.TotalInfoFragment) variable);
             }
             else {
@@ -102,7 +103,7 @@ public class FragmentTotalInfoBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.fragment);
         // mFragment is assigned before the dirty bit and the rebind, so the next pass reads the
         // new value.
         super.requestRebind();

@@ -2,6 +2,7 @@ package kr.co.galvazo.app.staff.databinding;
 
 import android.view.View;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 
 public class FragmentTotalShopPageInfoBinding extends android.databinding.ViewDataBinding {
@@ -201,15 +202,15 @@ public class FragmentTotalShopPageInfoBinding extends android.databinding.ViewDa
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 5 :
+            case BR.fragment :
                 setFragment((kr.co.galvazo.app.staff.fragment.TotalShopInfoPageFragment) variable);
                 break;
-            case 9 :
+            case BR.maxTextSize :
                 // The value is unboxed from Integer, so a null variable for this id throws a
                 // NullPointerException before the setter runs.
                 setMaxTextSize((Integer) variable);
                 break;
-            case 15 :
+            case BR.totalShopView :
                 setTotalShopView((kr.co.galvazo.app.common.databinding.view.TotalShopView) variable);
                 break;
             default :
@@ -227,7 +228,7 @@ public class FragmentTotalShopPageInfoBinding extends android.databinding.ViewDa
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.maxTextSize);
         super.requestRebind();
     }
     public int getMaxTextSize() {
@@ -241,7 +242,7 @@ public class FragmentTotalShopPageInfoBinding extends android.databinding.ViewDa
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     public kr.co.galvazo.app.staff.fragment.TotalShopInfoPageFragment getFragment() {
@@ -256,7 +257,7 @@ public class FragmentTotalShopPageInfoBinding extends android.databinding.ViewDa
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.totalShopView);
         super.requestRebind();
     }
     public kr.co.galvazo.app.common.databinding.view.TotalShopView getTotalShopView() {

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 
 import kr.co.galvazo.app.common.common.widget.HangeulInitialSearchAutoCompleteTextView;
 import kr.co.galvazo.app.common.databinding.view.TotalStaffView;
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.fragment.TotalStaffInfoPageFragment;
 
@@ -229,13 +230,13 @@ public class FragmentTotalStaffPageInfoBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (9 == variableId) {
+        if (BR.maxTextSize == variableId) {
             setMaxTextSize((Integer) variable);
         }
-        else if (16 == variableId) {
+        else if (BR.totalStaffView == variableId) {
             setTotalStaffView((TotalStaffView) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.fragment == variableId) {
             setFragment((TotalStaffInfoPageFragment) variable);
         }
         else {
@@ -253,7 +254,7 @@ public class FragmentTotalStaffPageInfoBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.maxTextSize);
         super.requestRebind();
     }
     public int getMaxTextSize() {
@@ -264,7 +265,7 @@ public class FragmentTotalStaffPageInfoBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.totalStaffView);
         super.requestRebind();
     }
     public TotalStaffView getTotalStaffView() {
@@ -275,7 +276,7 @@ public class FragmentTotalStaffPageInfoBinding extends ViewDataBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.fragment);
         super.requestRebind();
     }
     public TotalStaffInfoPageFragment getFragment() {

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 
 /**
@@ -72,13 +73,13 @@ public class IncludeCommonTitleContentBinding extends ViewDataBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
-            case 13:
+            case BR.title:
                 setTitle((String) variable);
                 break;
-            case 2:
+            case BR.content:
                 setContent((String) variable);
                 break;
-            case 8:
+            case BR.invisible:
                 setInvisible((String) variable);
                 break;
             default:
@@ -93,7 +94,7 @@ public class IncludeCommonTitleContentBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 
@@ -106,7 +107,7 @@ public class IncludeCommonTitleContentBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.content);
         super.requestRebind();
     }
 
@@ -119,7 +120,7 @@ public class IncludeCommonTitleContentBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.invisible);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.adapter.recycler.OrderGroupsRecyclerAdapter;
 
@@ -70,7 +71,7 @@ public class ItemOrderGroupBinding extends ViewDataBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (BR.holder == variableId) {
             setHolder((OrderGroupsRecyclerAdapter.OrderGroupsRecyclerHolder) variable);
         } else {
             variableSet = false;
@@ -83,7 +84,7 @@ public class ItemOrderGroupBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.holder);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import kr.co.galvazo.app.common.databinding.view.DepositView;
 import kr.co.galvazo.app.common.databinding.view.ShopSummaryView;
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.adapter.recycler.ShopListRecyclerAdapter;
 
@@ -101,13 +102,13 @@ public class ItemShopListBinding extends ViewDataBinding {
         // The ids 3, 7 and 11 must match the setters below. For any other id this returns false
         // and stores nothing.
         switch (variableId) {
-            case 3:
+            case BR.depositView:
                 setDepositView((DepositView) variable);
                 break;
-            case 7:
+            case BR.holder:
                 setHolder((ShopListRecyclerAdapter.ShopListRecyclerHolder) variable);
                 break;
-            case 11:
+            case BR.shopSummaryView:
                 setShopSummaryView((ShopSummaryView) variable);
                 break;
             default:
@@ -124,7 +125,7 @@ public class ItemShopListBinding extends ViewDataBinding {
             // new value.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.shopSummaryView);
         super.requestRebind();
     }
 
@@ -137,7 +138,7 @@ public class ItemShopListBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.depositView);
         super.requestRebind();
     }
 
@@ -150,7 +151,7 @@ public class ItemShopListBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.holder);
         super.requestRebind();
     }
 

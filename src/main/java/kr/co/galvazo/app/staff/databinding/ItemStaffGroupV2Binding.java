@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import kr.co.galvazo.app.common.databinding.view.StaffGroupView;
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.adapter.recycler.StaffGroupV2RecyclerAdapter;
 
@@ -77,10 +78,10 @@ public class ItemStaffGroupV2Binding extends ViewDataBinding {
         // Ids 6 and 7 map to setGroup and setHolder. Any other id is rejected with false.
         boolean variableSet = true;
         switch (variableId) {
-            case 6:
+            case BR.group:
                 setGroup((StaffGroupView) variable);
                 break;
-            case 7:
+            case BR.holder:
                 setHolder((StaffGroupV2RecyclerAdapter.StaffGroupV2RecyclerHolder) variable);
                 break;
             default:
@@ -96,7 +97,7 @@ public class ItemStaffGroupV2Binding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.group);
         super.requestRebind();
     }
 
@@ -109,7 +110,7 @@ public class ItemStaffGroupV2Binding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.holder);
         super.requestRebind();
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import kr.co.galvazo.app.common.databinding.view.DepositView;
 import kr.co.galvazo.app.common.databinding.view.StaffSummaryView;
+import kr.co.galvazo.app.staff.BR;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.adapter.recycler.StaffListRecyclerAdapter;
 
@@ -94,13 +95,13 @@ public class ItemStaffListBinding extends ViewDataBinding {
         boolean variableSet = true;
         // Ids 3, 7 and 12 are accepted. Other ids return false and nothing is stored.
         switch (variableId) {
-            case 3:
+            case BR.depositView:
                 setDepositView((DepositView) variable);
                 break;
-            case 7:
+            case BR.holder:
                 setHolder((StaffListRecyclerAdapter.StaffListRecyclerHolder) variable);
                 break;
-            case 12:
+            case BR.staffSummaryView:
                 setStaffSummaryView((StaffSummaryView) variable);
                 break;
             default:
@@ -132,7 +133,7 @@ public class ItemStaffListBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.holder);
         super.requestRebind();
     }
 
