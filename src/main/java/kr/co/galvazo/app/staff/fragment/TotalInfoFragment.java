@@ -186,13 +186,7 @@ public class TotalInfoFragment extends BaseFragment {
             // All four totals use the picked searchFrom and searchTo. The two live lists below do
             // not.
             searchGeneration++;
-            isToday = false;
-            deposits = null;
-            orders = null;
-            totalCompanyPartners = null;
-            totalShops = null;
-            totalStaffs = null;
-            totalDeposits = null;
+            clearSearch();
             requestTotalCompanyPartnerList();
             requestTotalShopList();
             requestTotalStaffList();
@@ -532,15 +526,20 @@ public class TotalInfoFragment extends BaseFragment {
                 // Clearing everything after one render makes the next search start empty. A late
                 // callback from an earlier search then cannot combine with new data, and it cannot
                 // trigger a second update on its own.
-                isToday = false;
-                deposits = null;
-                orders = null;
-                totalCompanyPartners = null;
-                totalShops = null;
-                totalStaffs = null;
-                totalDeposits = null;
+                clearSearch();
             }
         }
+    }
+
+    /** Forgets every list of the current search, so the setData gate opens only on new ones. */
+    private void clearSearch() {
+        isToday = false;
+        deposits = null;
+        orders = null;
+        totalCompanyPartners = null;
+        totalShops = null;
+        totalStaffs = null;
+        totalDeposits = null;
     }
 
     /**
