@@ -127,9 +127,7 @@ public class ShopListRecyclerAdapter extends BaseRecyclerViewAdapter<ShopSummary
             }
 
             if (v == binding.buttonCall) {
-                if (shopSummaryView != null) {
-                    LinkUtils.call(context, shopSummaryView.getTelNo());
-                }
+                LinkUtils.call(context, shopSummaryView.getTelNo());
             } else if (v == binding.buttonMap) {
                 MapDialogFragment dialog = MapDialogFragment.newInstance(shopSummaryView.getName(), shopSummaryView.getLng(), shopSummaryView.getLat());
                 // This uses the fragment's own manager, unlike the child manager used by the group
