@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -88,11 +87,7 @@ public class PartnerFindDialogFragment extends BaseDialogFragment implements Vie
                 listener = (PartnerFindDialogListener) getActivity();
             } else {
                 // The openers show this dialog in their own manager, so the opener sits beside it.
-                for(Fragment fragment : getFragmentManager().getFragments()) {
-                    if(fragment instanceof PartnerFindDialogListener) {
-                        listener = (PartnerFindDialogListener) fragment;
-                    }
-                }
+                listener = openerBeside(this, PartnerFindDialogListener.class);
             }
         }
 

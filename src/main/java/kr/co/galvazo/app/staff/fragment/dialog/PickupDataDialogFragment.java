@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatDialogFragment;
 import android.text.TextUtils;
@@ -14,6 +13,7 @@ import android.widget.EditText;
 
 import kr.co.galvazo.app.common.model.dto.AddressDto;
 import kr.co.galvazo.app.staff.R;
+import kr.co.galvazo.app.staff.base.BaseDialogFragment;
 
 /**
  * Dialog for editing the pickup name, phone number and address. The address comes from
@@ -61,10 +61,9 @@ public class PickupDataDialogFragment extends AppCompatDialogFragment implements
 
         // The retained dialog outlives its opener on rotation; the opener now in the manager
         // takes over.
-        for(Fragment fragment : getFragmentManager().getFragments()) {
-            if(fragment instanceof PickupDataDialogListener) {
-                listener = (PickupDataDialogListener) fragment;
-            }
+        PickupDataDialogListener opener = BaseDialogFragment.openerBeside(this, PickupDataDialogListener.class);
+        if(opener != null) {
+            listener = opener;
         }
 
         etPickupName = (EditText) view.findViewById(R.id.et_pickup_name);

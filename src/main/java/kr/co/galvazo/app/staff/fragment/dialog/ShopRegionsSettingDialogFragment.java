@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -110,11 +109,7 @@ public class ShopRegionsSettingDialogFragment extends BaseDialogFragment
         }
         if (listener == null) {
             // After recreation the opener is the fragment beside this dialog in the same manager.
-            for (Fragment fragment : getFragmentManager().getFragments()) {
-                if (fragment instanceof ShopRegionsSettingDialogListener) {
-                    listener = (ShopRegionsSettingDialogListener) fragment;
-                }
-            }
+            listener = openerBeside(this, ShopRegionsSettingDialogListener.class);
         }
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_etc_shop_regions_setting, null);
 

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -77,11 +76,7 @@ implements View.OnClickListener, TextView.OnEditorActionListener {
 
         if (listener == null) {
             // After recreation the opener is the fragment beside this dialog in the same manager.
-            for (Fragment fragment : getFragmentManager().getFragments()) {
-                if (fragment instanceof ShopSearchListener) {
-                    listener = (ShopSearchListener) fragment;
-                }
-            }
+            listener = openerBeside(this, ShopSearchListener.class);
         }
 
         createRootView(rootView);
