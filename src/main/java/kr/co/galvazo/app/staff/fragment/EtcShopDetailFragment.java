@@ -1247,12 +1247,9 @@ public class EtcShopDetailFragment extends BaseFragment implements View.OnClickL
         rbManageTypeAcc.setChecked(DomainType.ManageType.A == shop.getSetting().getManageTypeCode() ? true : false);
         rbManageTypeCall.setChecked(DomainType.ManageType.C == shop.getSetting().getManageTypeCode() ? true : false);
         rbManageTypeDay.setChecked(DomainType.ManageType.D == shop.getSetting().getManageTypeCode() ? true : false);
-        if(shop.getSetting().getManageAcc() != null && companyManageAccKeys != null)
-            spManageTypeAcc.setSelection(shop.getSetting().getManageAcc().getNo() == 0 ? 0 : companyManageAccKeys.indexOf(shop.getSetting().getManageAcc().getNo())); // 누적관리비
-        if(shop.getSetting().getManageCall() != null && companyManageCallsKeys != null)
-            spManageTypeCall.setSelection(shop.getSetting().getManageCall().getNo() == 0 ? 0 : companyManageCallsKeys.indexOf(shop.getSetting().getManageCall().getNo())); // 건당관리비
-        if(shop.getSetting().getDistance() != null && companyDistanceKeys != null)
-            spDistanceFee.setSelection(shop.getSetting().getDistance().getNo() == 0 ? 0 : companyDistanceKeys.indexOf(shop.getSetting().getDistance().getNo())); // 거리요금제
+        selectManageAcc();
+        selectManageCall();
+        selectDistance();
         // setChecked above fires onCheckedChanged only when a state changes. The day fee field is
         // therefore set again here explicitly.
         if (rbManageTypeAcc.isChecked() || rbManageTypeCall.isChecked()) manageTypeDayRock(false);
@@ -1345,8 +1342,7 @@ public class EtcShopDetailFragment extends BaseFragment implements View.OnClickL
         String[] result = companyManageAccNames.toArray(new String[companyManageAccNames.size()]);
 
         spinnerAdapter(result, spManageTypeAcc);
-        if(shop != null && shop.getSetting() != null && shop.getSetting().getManageAcc() != null)
-            spManageTypeAcc.setSelection(shop.getSetting().getManageAcc().getNo() == 0 ? 0 : companyManageAccKeys.indexOf(shop.getSetting().getManageAcc().getNo())); // 누적관리비
+        selectManageAcc();
     }
 
     // 건당 관리비 조회 콜백처리
@@ -1364,8 +1360,24 @@ public class EtcShopDetailFragment extends BaseFragment implements View.OnClickL
         String[] result = companyManageCalssNames.toArray(new String[companyManageCalssNames.size()]);
 
         spinnerAdapter(result, spManageTypeCall);
-        if(shop != null && shop.getSetting() != null && shop.getSetting().getManageCall() != null)
+        selectManageCall();
+    }
+
+    // The shop's fee plans are selected once both the shop and that plan's list have arrived,
+    // whichever comes last.
+    private void selectManageAcc() {
+        if(shop != null && shop.getSetting() != null && shop.getSetting().getManageAcc() != null && companyManageAccKeys != null)
+            spManageTypeAcc.setSelection(shop.getSetting().getManageAcc().getNo() == 0 ? 0 : companyManageAccKeys.indexOf(shop.getSetting().getManageAcc().getNo())); // 누적관리비
+    }
+
+    private void selectManageCall() {
+        if(shop != null && shop.getSetting() != null && shop.getSetting().getManageCall() != null && companyManageCallsKeys != null)
             spManageTypeCall.setSelection(shop.getSetting().getManageCall().getNo() == 0 ? 0 : companyManageCallsKeys.indexOf(shop.getSetting().getManageCall().getNo())); // 건당관리비
+    }
+
+    private void selectDistance() {
+        if(shop != null && shop.getSetting() != null && shop.getSetting().getDistance() != null && companyDistanceKeys != null)
+            spDistanceFee.setSelection(shop.getSetting().getDistance().getNo() == 0 ? 0 : companyDistanceKeys.indexOf(shop.getSetting().getDistance().getNo())); // 거리요금제
     }
 
     // 거리별 요금 제 조회
@@ -1382,8 +1394,7 @@ public class EtcShopDetailFragment extends BaseFragment implements View.OnClickL
         String[] result = companyDistanceNames.toArray(new String[companyDistanceNames.size()]);
 
         spinnerAdapter(result, spDistanceFee);
-        if(shop != null && shop.getSetting() != null && shop.getSetting().getDistance() != null)
-            spDistanceFee.setSelection(shop.getSetting().getDistance().getNo() == 0 ? 0 : companyDistanceKeys.indexOf(shop.getSetting().getDistance().getNo())); // 거리요금제
+        selectDistance();
     }
 
     // 가맹점 그룹 조회 콜백처리
