@@ -29,9 +29,10 @@ public class NoticeDialogFragment extends BaseDialogFragment implements View.OnC
     public static NoticeDialogFragment newInstance(NoticeSearchResponse.NoticeList notice) {
         Bundle args = new Bundle();
         NoticeDialogFragment fragment = new NoticeDialogFragment();
-        // The notice is held only in this field and is read in onCreateDialog, so it must be set
-        // before the dialog is built.
+        // The notice also travels in the arguments, so a recreated dialog still has it for
+        // onCreateDialog.
         fragment.notice = notice;
+        args.putSerializable("ARG_NOTICE", notice);
 
         fragment.setArguments(args);
         return fragment;
@@ -49,6 +50,7 @@ public class NoticeDialogFragment extends BaseDialogFragment implements View.OnC
         okButton.setOnClickListener(this);
 
         context = getContext();
+        notice = (NoticeSearchResponse.NoticeList) getArguments().getSerializable("ARG_NOTICE");
 
         responseNoticeSearch();
 

@@ -179,6 +179,15 @@ public class OrderListRulesTest extends AppTestCase {
     }
 
     @Test
+    public void theNoticeKeepsItsTextWhenTheScreenTurns() throws Exception {
+        NoticeDialogFragment notice = noticeAfterLogin();
+        MainActivity main = rotate((MainActivity) notice.getActivity());
+        OrderListFragment orderList = (OrderListFragment) main.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT");
+        NoticeDialogFragment turned = waitForDialog(orderList.getChildFragmentManager(), NoticeDialogFragment.class);
+        assertTrue(text(dialogView(turned, R.id.text_memo)).startsWith("설 연휴 운영 안내"));
+    }
+
+    @Test
     public void aClosedNoticeHidesTheOlderOnesToo() throws Exception {
         JsonObject newest = server.store.find("notices", 2);
         PreferenceHelper.getInstance(app).setMyNoticeNo(newest.get("no").getAsLong());

@@ -164,6 +164,28 @@ public abstract class AppTestCase {
         return controller.get();
     }
 
+    /**
+     * Turns the phone: the system destroys the started activity and builds it again from its
+     * saved state, fragments and dialogs included. Answers on their way land first, as they
+     * would before the turn.
+     */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T rotate(T screen) {
+        try {
+            settleCalls();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        for (ActivityController<?> controller : activities) {
+            if (controller.get() == screen) {
+                controller.recreate();
+                idle();
+                return (T) controller.get();
+            }
+        }
+        throw new AssertionError("not started: " + screen);
+    }
+
     /** Opens the app from the launcher and waits until the version check has answered. */
     protected LoginActivity openLogin() {
         LoginActivity login = start(LoginActivity.class, new Intent(app, LoginActivity.class));
