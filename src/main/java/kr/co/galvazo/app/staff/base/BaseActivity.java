@@ -32,12 +32,19 @@ import kr.co.galvazo.app.staff.service.StaffsServiceListener;
  */
 public abstract class BaseActivity extends AppCompatActivity implements StaffsServiceListener {
 
+    private static final String KEY_SESSION = "KEY_SESSION";
+
     protected StaffsServiceHelper serviceHelper;
     protected TokenInfo session;
     protected OnBaseFragmentListener fragmentListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // A recreated screen keeps its session, so the fragments and dialogs it restores can send
+        // their requests before the service hands the session again.
+        if (savedInstanceState != null) {
+            session = (TokenInfo) savedInstanceState.getSerializable(KEY_SESSION);
+        }
         super.onCreate(savedInstanceState);
 
         serviceHelper = new StaffsServiceHelper(this, this);
@@ -48,6 +55,13 @@ public abstract class BaseActivity extends AppCompatActivity implements StaffsSe
 
         // Binding completes later; onStaffsServiceConnected then asks for the session.
         serviceHelper.serviceCreate(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        outState.putSerializable(KEY_SESSION, session);
     }
 
     @Override
