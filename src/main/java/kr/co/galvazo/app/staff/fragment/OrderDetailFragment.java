@@ -179,7 +179,7 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
     private ShopDetailDto shop;
     private StaffDetailDto staff;
     private OrderSummaryDto order;
-    private EditMode editMode;
+    private EditMode editMode = EditMode.Normal;
 
     private CheckBox cbCoupon;
 
@@ -424,8 +424,9 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Rebinds all order views from the restored order, which also closes any open panel.
-        if(savedInstanceState != null) {
+        // Rebinds all order views from the restored order, which also closes any open panel. An
+        // order that had not loaded yet comes with the session's request instead.
+        if(savedInstanceState != null && order != null) {
             responseOrderInfo(order);
         }
     }
@@ -1697,13 +1698,14 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
     /**
      * Computes the straight-line distance in metres between the pickup point and the delivery
      * point with Location.distanceTo, then submits the edit. Where no new address was picked, the
-     * shop location or the stored delivery point is used. The shop must already be loaded.
+     * shop location or the stored delivery point is used; before the shop has loaded, or with no
+     * shop, the order's own pickup point stands for it.
      */
     private void distanceCal(EditMode editMode) {
         if(editMode == EditMode.EditPickup) {
             Location source = new Location("shop");
-            source.setLatitude(address == null ? shop.getLat() : address.getLat());
-            source.setLongitude(address == null ? shop.getLng() : address.getLng());
+            source.setLatitude(address == null ? (shop == null ? order.getPickupLat() : shop.getLat()) : address.getLat());
+            source.setLongitude(address == null ? (shop == null ? order.getPickupLng() : shop.getLng()) : address.getLng());
 
             Location target = new Location("delivery");
             target.setLatitude(order.getDeliveryLat());
@@ -1712,8 +1714,8 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
             distance = source.distanceTo(target);
         } else if(editMode == EditMode.EditDelivery) {
             Location source = new Location("shop");
-            source.setLatitude(shop.getLat());
-            source.setLongitude(shop.getLng());
+            source.setLatitude(shop == null ? order.getPickupLat() : shop.getLat());
+            source.setLongitude(shop == null ? order.getPickupLng() : shop.getLng());
 
             Location target = new Location("delivery");
             target.setLatitude(address == null ? order.getDeliveryLat() : address.getLat());

@@ -231,6 +231,29 @@ public class OrderDetailRulesTest extends AppTestCase {
     }
 
     @Test
+    public void anOrderThatDidNotLoadStillTurnsAndLeavesOnBack() {
+        loginManager();
+        OrderDetailActivity da = start(OrderDetailActivity.class,
+                new Intent(app, OrderDetailActivity.class).putExtra(OrderDetailActivity.EXTRA_ORDER_NO, 999L));
+        da = rotate(da);
+        da.onBackPressed();
+        assertTrue(da.isFinishing());
+    }
+
+    @Test
+    public void editsOfAnOrderWithoutAShopMeasureFromItsPickupPoint() {
+        loginManager();
+        JsonObject order = server.store.find("orders", 5);
+        order.addProperty("shopNo", 0);
+        OrderDetailActivity da = detail(5);
+        da.findViewById(R.id.button_delivery_edit).performClick();
+        idle();
+        da.findViewById(R.id.button_edit_delivery_ok).performClick();
+        waitUntil("panel closed", () -> da.findViewById(R.id.layout_edit_delivery).getVisibility() == View.GONE);
+        settle();
+    }
+
+    @Test
     public void delayNeedsMinutes() {
         loginManager();
         String before = server.store.find("orders", 5).get("pickupDelayDt").getAsString();
