@@ -72,6 +72,35 @@ public class OrderNewRulesTest extends AppTestCase {
     }
 
     @Test
+    public void theAddressSearchListsAndHandsOnItsAddressAfterTheScreenTurns() {
+        OrderNewActivity screen = openNewOrder();
+        ShopSearchDialogFragment shops = waitForDialog(screen, ShopSearchDialogFragment.class);
+        clickRow(dialogView(shops, R.id.list_shop), "역삼치킨");
+        dialogView(shops, R.id.btn_select).performClick();
+        waitForDialog(screen, OrderDeliverySearchDialogFragment.class);
+
+        OrderNewActivity turned = rotate(screen);
+        OrderDeliverySearchDialogFragment search = waitForDialog(turned, OrderDeliverySearchDialogFragment.class);
+        clickRow(dialogView(search, R.id.list_dong), "역삼동");
+        clickRow(dialogView(search, R.id.list_detail), "역삼래미안 101동");
+        pause();
+        dialogView(search, R.id.btn_select).performClick();
+        dialogView(waitForDialog(turned, DeliveryAddressDetailDialogFragment.class), R.id.btn_ok).performClick();
+        waitUntil("address handed on", () -> "서울 강남구 역삼동 610 역삼래미안 101동".equals(text(turned.findViewById(R.id.tv_delivery_address))));
+    }
+
+    @Test
+    public void orderInformationComesBackWhenTheScreenTurns() {
+        OrderNewActivity screen = openNewOrder();
+        information(screen);
+        OrderInformationDialogFragment information = waitForDialog(rotate(screen), OrderInformationDialogFragment.class);
+        assertTrue(((RadioButton) dialogView(information, R.id.rb_pickup_base)).isChecked());
+        dialogView(information, R.id.btn_infomation_close).performClick();
+        idle();
+        assertFalse(information.isAdded());
+    }
+
+    @Test
     public void quickOrderWithoutAnActiveQuickServiceShopCloses() {
         server.store.find("shops", 4).addProperty("statusCode", "N");
         MainActivity main = loginManager();

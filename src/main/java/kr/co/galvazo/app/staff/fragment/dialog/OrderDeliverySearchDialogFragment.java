@@ -105,8 +105,9 @@ public class OrderDeliverySearchDialogFragment extends BaseDialogFragment
 
 
 	/**
-	 * All values are kept in fields, and the arguments Bundle stays empty. The listener must not
-	 * be null, because every result path calls it.
+	 * All values are kept in fields, and all but the listener also in the arguments for a
+	 * recreated dialog, which finds its opener beside it. The listener must not be null, because
+	 * every result path calls it.
 	 */
 	public static OrderDeliverySearchDialogFragment newInstance (@NonNull OrderDeliverySearchListener listener,
 																 String deliveryName, String deliveryTelNo, PositionType positionType,
@@ -122,6 +123,13 @@ public class OrderDeliverySearchDialogFragment extends BaseDialogFragment
 		fragment.orderAddressBunji = orderAddressBunji;
 		fragment.orderAddressDetail = orderAddressDetail;
 		fragment.shop = shop;
+		args.putString("ARG_DELIVERY_NAME", deliveryName);
+		args.putString("ARG_DELIVERY_TEL_NO", deliveryTelNo);
+		args.putSerializable("ARG_POSITION_TYPE", positionType);
+		args.putString("ARG_ORDER_ADDRESS", orderAddress);
+		args.putString("ARG_ORDER_ADDRESS_BUNJI", orderAddressBunji);
+		args.putString("ARG_ORDER_ADDRESS_DETAIL", orderAddressDetail);
+		args.putSerializable("ARG_SHOP", shop);
 		return fragment;
 	}
 
@@ -130,6 +138,17 @@ public class OrderDeliverySearchDialogFragment extends BaseDialogFragment
 		View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_order_delivery_search, null);
 
 		context = getContext();
+		Bundle args = getArguments();
+		deliveryName = args.getString("ARG_DELIVERY_NAME");
+		deliveryTelNo = args.getString("ARG_DELIVERY_TEL_NO");
+		positionType = (PositionType) args.getSerializable("ARG_POSITION_TYPE");
+		orderAddress = args.getString("ARG_ORDER_ADDRESS");
+		orderAddressBunji = args.getString("ARG_ORDER_ADDRESS_BUNJI");
+		orderAddressDetail = args.getString("ARG_ORDER_ADDRESS_DETAIL");
+		shop = (ShopSummaryDto) args.getSerializable("ARG_SHOP");
+		if (listener == null) {
+			listener = openerBeside(this, OrderDeliverySearchListener.class);
+		}
 		ServiceUtils serviceUtils = ServiceUtils.getInstance();
 		jusoCompanyService = serviceUtils.getService(JusoCompanyService.class); // 서버(회사주소정보)
 		locationService = serviceUtils.getService(LocationService.class); // 서버(좌표정보)
@@ -152,12 +171,9 @@ public class OrderDeliverySearchDialogFragment extends BaseDialogFragment
 	@Override // 액티비티 생성 후 초기 데이터 요청
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		// Regions and groups load only on first creation. A restored dialog does not request them
-		// again.
-		if (savedInstanceState == null) { // 복원된 상태가 아닌 최초 생성일 때
-			requestJusoCompanyRegionsInfo();
-			requestJusoCompanyGropusInfo();
-		}
+		// Regions and groups load on every creation, as a restored dialog has no lists.
+		requestJusoCompanyRegionsInfo();
+		requestJusoCompanyGropusInfo();
 	}
 
 	@Override // 클릭

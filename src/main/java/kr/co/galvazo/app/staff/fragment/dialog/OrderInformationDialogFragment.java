@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.codetroopers.betterpickers.radialtimepicker.RadialTimePickerDialogFragment;
 
+import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -70,7 +71,8 @@ public class OrderInformationDialogFragment extends BaseDialogFragment implement
     private Context context;
 
     /**
-     * These values are held only in fields; the arguments bundle stays empty.
+     * These values are held in fields and kept in the arguments for a recreated dialog, which
+     * finds its opener beside it.
      */
     public static OrderInformationDialogFragment newInstance(ShopGroupSummaryDto shopGroupDto, ShopSettingDto shopSettingDto,
                                                              String price, Set<DomainType.PaymentCode> paymentCodeSet, String memo, @NonNull OrderInformationListener listener) {
@@ -83,6 +85,11 @@ public class OrderInformationDialogFragment extends BaseDialogFragment implement
         fragment.paymentCodeSet = paymentCodeSet;
         fragment.memo = memo;
         fragment.listener = listener;
+        args.putSerializable("ARG_SHOP_GROUP", shopGroupDto);
+        args.putSerializable("ARG_SHOP_SETTING", shopSettingDto);
+        args.putString("ARG_PRICE", price);
+        args.putSerializable("ARG_PAYMENT_CODES", (Serializable) paymentCodeSet);
+        args.putString("ARG_MEMO", memo);
         return fragment;
     }
 
@@ -91,6 +98,14 @@ public class OrderInformationDialogFragment extends BaseDialogFragment implement
 
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_order_information, null);
         context = getContext();
+        shopGroupDto = (ShopGroupSummaryDto) getArguments().getSerializable("ARG_SHOP_GROUP");
+        shopSettingDto = (ShopSettingDto) getArguments().getSerializable("ARG_SHOP_SETTING");
+        price = getArguments().getString("ARG_PRICE");
+        paymentCodeSet = (Set<DomainType.PaymentCode>) getArguments().getSerializable("ARG_PAYMENT_CODES");
+        memo = getArguments().getString("ARG_MEMO");
+        if (listener == null) {
+            listener = openerBeside(this, OrderInformationListener.class);
+        }
         createRootView(rootView);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.FullDialogTheme);
@@ -108,8 +123,8 @@ public class OrderInformationDialogFragment extends BaseDialogFragment implement
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Shows the group delay only on first creation, once createRootView has bound tvShopGroup.
-        if(savedInstanceState == null && shopGroupDto != null) {
+        // Shows the group delay once createRootView has bound tvShopGroup, restored views included.
+        if(shopGroupDto != null) {
             groupCallback(shopGroupDto);
         }
     }
