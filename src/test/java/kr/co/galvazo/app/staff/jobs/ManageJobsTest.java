@@ -85,7 +85,7 @@ public class ManageJobsTest extends AppTestCase {
     }
 
     /** The texts of each shown row of a list, joined by "|". */
-    static List<String> rows(RecyclerView list) {
+    public static List<String> rows(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {

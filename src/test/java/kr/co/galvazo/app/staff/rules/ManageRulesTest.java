@@ -21,6 +21,7 @@ import kr.co.galvazo.app.staff.activity.MainActivity;
 import kr.co.galvazo.app.staff.activity.StaffActivity;
 import kr.co.galvazo.app.staff.activity.StaffEditActivity;
 import kr.co.galvazo.app.staff.fragment.StaffEditFragment;
+import kr.co.galvazo.app.staff.jobs.ManageJobsTest;
 import kr.co.galvazo.app.staff.fragment.OrderListFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.CompanyRegionsEditDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.CompanyRegionsInfoDialogFragment;
@@ -169,6 +170,24 @@ public class ManageRulesTest extends AppTestCase {
         list.getChildAt(row).performClick();
         return waitForDialog(regions.getFragmentManager(),
                 "kr.co.galvazo.app.staff.adapter.recycler.CompanyRegionsRecyclerAdapter", CompanyRegionsEditDialogFragment.class);
+    }
+
+    @Test
+    public void aRegionEditedAfterTheScreenTurnsUpdatesItsRow() {
+        MainActivity main = loginManager();
+        editRegion(main, 1);
+        main = rotate(main);
+        OrderListFragment orders = (OrderListFragment) main.getSupportFragmentManager().findFragmentByTag("TAG_CONTENT_FRAGMENT");
+        MenuDialogFragment menu = waitForDialog(orders.getChildFragmentManager(), OrderListFragment.class.getSimpleName(), MenuDialogFragment.class);
+        CompanyRegionsInfoDialogFragment regions = waitForDialog(menu.getChildFragmentManager(),
+                MenuDialogFragment.class.getName(), CompanyRegionsInfoDialogFragment.class);
+        CompanyRegionsEditDialogFragment edit = waitForDialog(regions.getFragmentManager(),
+                "kr.co.galvazo.app.staff.adapter.recycler.CompanyRegionsRecyclerAdapter", CompanyRegionsEditDialogFragment.class);
+        assertEquals("대치동", text(dialogView(edit, R.id.edit_name)));
+        RecyclerView list = dialogView(regions, R.id.list_comapny_regions);
+        waitUntil("regions listed", () -> list.getChildCount() == 2);
+        fees(edit, "1000", "300", false);
+        waitUntil("row updated", () -> ManageJobsTest.rows(list).get(1).contains("1,000"));
     }
 
     private void fees(CompanyRegionsEditDialogFragment edit, String fee, String companyFee, boolean percent) {

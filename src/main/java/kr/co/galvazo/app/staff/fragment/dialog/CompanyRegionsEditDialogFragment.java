@@ -54,8 +54,8 @@ public class CompanyRegionsEditDialogFragment
     }
 
     /**
-     * The argument bundle stays empty. The listener and the region being edited are held only in
-     * fields of this instance.
+     * The listener is held only in a field; the region being edited is also kept in the arguments
+     * for a recreated dialog.
      */
     public static CompanyRegionsEditDialogFragment newInstance(CompanyRegionEditDialogListener listener
             , CompanyRegionDto companyRegion) {
@@ -64,6 +64,7 @@ public class CompanyRegionsEditDialogFragment
         CompanyRegionsEditDialogFragment fragment = new CompanyRegionsEditDialogFragment();
         fragment.listener = listener;
         fragment.companyRegion = companyRegion;
+        bundle.putSerializable("ARG_COMPANY_REGION", companyRegion);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -78,6 +79,12 @@ public class CompanyRegionsEditDialogFragment
         context = getContext();
         ServiceUtils serviceUtils =  ServiceUtils.getInstance();
         companyRegionService = serviceUtils.getService(CompanyRegionService.class);
+
+        companyRegion = (CompanyRegionDto) getArguments().getSerializable("ARG_COMPANY_REGION");
+        if (listener == null) {
+            // After recreation the region list beside this dialog takes the result.
+            listener = openerBeside(this, CompanyRegionEditDialogListener.class);
+        }
 
         rootView(view);
 

@@ -27,7 +27,8 @@ import kr.co.galvazo.app.staff.base.BaseDialogFragment;
 import retrofit2.Call;
 
 /** 수행 지역 정보 */
-public class CompanyRegionsInfoDialogFragment extends BaseDialogFragment implements View.OnClickListener {
+public class CompanyRegionsInfoDialogFragment extends BaseDialogFragment implements View.OnClickListener,
+        CompanyRegionsEditDialogFragment.CompanyRegionEditDialogListener {
 
     private Context                 context;
     private CompanyRegionService     companyRegionService;
@@ -80,6 +81,17 @@ public class CompanyRegionsInfoDialogFragment extends BaseDialogFragment impleme
     public void onClick(View v) {
         if (v == closeButton) {
             dismiss();
+        }
+    }
+
+    /**
+     * A recreated edit dialog reports here, as its adapter listener is gone; the list shown now
+     * takes the region.
+     */
+    @Override
+    public void updateCompanyRegion(CompanyRegionDto companyRegion) {
+        if (companyRegionsRecyclerAdapter != null) {
+            companyRegionsRecyclerAdapter.updateCompanyRegion(companyRegion);
         }
     }
 
