@@ -374,6 +374,11 @@ public final class StaffApi {
         OrderApi.count(server, detail);
         detail.add("company", CompanyApi.summary(server, companyNo(staff)));
         detail.addProperty("connectedYn", server.live.isConnected(staff.get("no").getAsInt()));
+        for (JsonObject group : server.store.table("staffGroups")) {
+            if (group.getAsJsonArray("staffNos").contains(staff.get("no"))) {
+                detail.addProperty("groupNo", Api.number(group, "no"));
+            }
+        }
         return detail;
     }
 

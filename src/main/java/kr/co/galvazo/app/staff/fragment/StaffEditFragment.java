@@ -1224,6 +1224,12 @@ public class StaffEditFragment extends BaseFragment implements
 					new ArrayAdapter<String>(context, R.layout.item_spinner_setting, staffGroupNames);
 			staffGroupAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			binding.spinGroups.setAdapter(staffGroupAdapter);
+			// The staff's own group is selected, so a save that leaves the spinner keeps it.
+			for(int i = 0; staff != null && i < staffGroups.size(); i++) {
+				if( staffGroups.get(i).getNo() == staff.getGroupNo() ) {
+					binding.spinGroups.setSelection(i);
+				}
+			}
 		}
 	}
 	
@@ -1243,6 +1249,11 @@ public class StaffEditFragment extends BaseFragment implements
 					new ArrayAdapter<String>(context, R.layout.item_spinner_setting, orderGroupNames);
 			staffGroupAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			binding.spinOrderGroups.setAdapter(staffGroupAdapter);
+			for(int i = 0; staff != null && i < orderGroups.size(); i++) {
+				if( orderGroups.get(i).getNo() == staff.getOrderGroupNo() ) {
+					binding.spinOrderGroups.setSelection(i);
+				}
+			}
 		}
 	}
 	

@@ -5,10 +5,12 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -188,6 +190,22 @@ public class ManageRulesTest extends AppTestCase {
         waitUntil("regions listed", () -> list.getChildCount() == 2);
         fees(edit, "1000", "300", false);
         waitUntil("row updated", () -> ManageJobsTest.rows(list).get(1).contains("1,000"));
+    }
+
+    @Test
+    public void savingAStaffKeepsTheGroupsItIsIn() {
+        server.store.find("staffs", 2).addProperty("orderGroupNo", 2);
+        StaffEditActivity edit = start(StaffEditActivity.class, new Intent(loginManager(), StaffEditActivity.class)
+                .putExtra(StaffEditActivity.EXTRA_STAFF_NO, 2));
+        TextView name = edit.findViewById(R.id.edit_name);
+        waitUntil("staff loaded", () -> "이배달".equals(name.getText().toString()));
+        waitUntil("groups loaded", () -> ((Spinner) edit.findViewById(R.id.spin_groups)).getCount() == 3
+                && ((Spinner) edit.findViewById(R.id.spin_order_groups)).getCount() == 3);
+        name.setText("이배송");
+        edit.findViewById(R.id.button_staff_edit).performClick();
+        waitForToast(string(R.string.success));
+        assertTrue(server.store.find("staffGroups", 1).getAsJsonArray("staffNos").contains(new JsonPrimitive(2)));
+        assertEquals(2, server.store.find("staffs", 2).get("orderGroupNo").getAsInt());
     }
 
     private void fees(CompanyRegionsEditDialogFragment edit, String fee, String companyFee, boolean percent) {

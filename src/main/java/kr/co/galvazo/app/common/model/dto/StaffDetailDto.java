@@ -27,6 +27,8 @@ public class StaffDetailDto extends StaffSummaryDto {
     private StaffSettingDto setting;
     private VbankDto vbank;
     private long minAmount;
+    private long groupNo;
+    private long orderGroupNo;
 
     public String getTelNo() {
         return telNo;
@@ -170,5 +172,13 @@ public class StaffDetailDto extends StaffSummaryDto {
 
     public void setMinAmount(long minAmount) {
         this.minAmount = minAmount;
+    }
+
+    public long getGroupNo() {
+        return groupNo;
+    }
+
+    public long getOrderGroupNo() {
+        return orderGroupNo;
     }
 }
