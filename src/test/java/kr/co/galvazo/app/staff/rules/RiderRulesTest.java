@@ -1,5 +1,6 @@
 package kr.co.galvazo.app.staff.rules;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
@@ -18,7 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.activity.EtcDeliverDetailActivity;
 import kr.co.galvazo.app.staff.activity.MainActivity;
+import kr.co.galvazo.app.staff.activity.StaffEditActivity;
+import kr.co.galvazo.app.staff.fragment.StaffEditFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.ChangePasswordDialogFragment;
+import kr.co.galvazo.app.staff.fragment.dialog.DepositMoveDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.DeviceResetDialogFragment;
 import kr.co.galvazo.app.staff.testing.AppTestCase;
 import kr.co.galvazo.app.staff.testing.PlayServicesShadow;
@@ -53,6 +57,21 @@ public class RiderRulesTest extends AppTestCase {
     }
 
     /** Registers with what is typed and waits for the toast the check gives; nothing is created. */
+    @Test
+    public void depositMoveShowsTheBalancesAgainAfterTheScreenTurns() {
+        StaffEditActivity edit = start(StaffEditActivity.class, new Intent(loginManager(), StaffEditActivity.class)
+                .putExtra(StaffEditActivity.EXTRA_STAFF_NO, 2));
+        View moveButton = edit.findViewById(R.id.button_deposit_move);
+        waitUntil("deposit move offered", moveButton::isShown);
+        moveButton.performClick();
+        waitForDialog(edit.getSupportFragmentManager(), StaffEditFragment.class.getName(), DepositMoveDialogFragment.class);
+
+        DepositMoveDialogFragment dialog = waitForDialog(rotate(edit).getSupportFragmentManager(),
+                StaffEditFragment.class.getName(), DepositMoveDialogFragment.class);
+        waitUntil("balances shown", () -> "52000".equals(text(dialogView(dialog, R.id.text_total_price)).replaceAll("[^0-9]", ""))
+                && "1500000".equals(text(dialogView(dialog, R.id.text_company_total_price)).replaceAll("[^0-9]", "")));
+    }
+
     private void registerRefused(EtcDeliverDetailActivity detail, String toast) {
         ShadowToast.reset();
         detail.findViewById(R.id.btn_register).performClick();

@@ -124,22 +124,20 @@ public class DepositMoveDialogFragment
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The data loads only on first creation, and the requests are not repeated after
-        // recreation. For any actor type other than F or S, only the company loads.
-        if (savedInstanceState == null) {
-            ActorType actorType = (ActorType) getArguments().getSerializable(ARG_ACTOR_TYPE);
-            if (actorType == ActorType.F) {
-                requestStaffInfo();
-            }
-
-            if (actorType == ActorType.S) {
-                requestShopInfo();
-            }
-
-            // The requests run independently, and each writes its own fields and views, so their
-            // order of arrival does not matter.
-            requestCompanyInfo();
+        // The data loads on every creation, as a recreated dialog starts with zero balances. For
+        // any actor type other than F or S, only the company loads.
+        ActorType actorType = (ActorType) getArguments().getSerializable(ARG_ACTOR_TYPE);
+        if (actorType == ActorType.F) {
+            requestStaffInfo();
         }
+
+        if (actorType == ActorType.S) {
+            requestShopInfo();
+        }
+
+        // The requests run independently, and each writes its own fields and views, so their
+        // order of arrival does not matter.
+        requestCompanyInfo();
     }
 
     @Override
