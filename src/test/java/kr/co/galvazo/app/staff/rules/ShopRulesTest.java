@@ -13,12 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import kr.co.galvazo.app.common.domain.DomainType;
 import kr.co.galvazo.app.staff.R;
 import kr.co.galvazo.app.staff.activity.EtcShopDetailActivity;
 import kr.co.galvazo.app.staff.activity.MainActivity;
 import kr.co.galvazo.app.staff.fragment.dialog.ChangePasswordDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.ConfirmDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.MapDialogFragment;
+import kr.co.galvazo.app.staff.fragment.dialog.PwdChangeDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.ShopBlockDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.ShopGroupDialogFragment;
 import kr.co.galvazo.app.staff.testing.AppTestCase;
@@ -40,6 +42,24 @@ public class ShopRulesTest extends AppTestCase {
 
     private EtcShopDetailActivity openShop(MainActivity main, String name) {
         return openNamedRow(main, openShops(main), name, EtcShopDetailActivity.class);
+    }
+
+    @Test
+    public void theTwoFormPasswordDialogChangesThePasswordAfterATurnAndAfterClosing() {
+        EtcShopDetailActivity detail = openShop(loginManager(), "역삼치킨");
+        PwdChangeDialogFragment.newInstance(1, DomainType.ActorType.S).show(detail.getSupportFragmentManager(), PwdChangeDialogFragment.class.getName());
+        waitForDialog(detail, PwdChangeDialogFragment.class);
+
+        PwdChangeDialogFragment forms = waitForDialog(rotate(detail), PwdChangeDialogFragment.class);
+        ((TextView) dialogView(forms, R.id.et_login_pwd_pwd_change)).setText(PASSWORD);
+        ((TextView) dialogView(forms, R.id.et_pwd)).setText("newpass77");
+        ((TextView) dialogView(forms, R.id.et_pwd2)).setText("newpass77");
+        dialogView(forms, R.id.btn_modify).performClick();
+        dialogView(waitForDialog(forms.getChildFragmentManager(), ConfirmDialogFragment.class), R.id.button_yes).performClick();
+        // closed before the answer lands
+        dialogView(forms, R.id.btn_close).performClick();
+        waitForToast(string(R.string.reset_password_success));
+        assertEquals("newpass77", shop(1).get("pwd").getAsString());
     }
 
     private static JsonObject shop(long no) {

@@ -64,8 +64,8 @@ public class PwdChangeDialogFragment extends BaseDialogFragment implements View.
     }
 
     /**
-     * no and actorType are set straight on the instance. The Bundle stays empty, so neither value
-     * goes through the arguments.
+     * no and actorType are set on the instance and kept in the arguments, so a recreated dialog
+     * still has them.
      */
     public static PwdChangeDialogFragment newInstance(int no, DomainType.ActorType type) {
 
@@ -75,6 +75,8 @@ public class PwdChangeDialogFragment extends BaseDialogFragment implements View.
         fragment.setArguments(bundle);
         fragment.no = no;
         fragment.actorType = type;
+        bundle.putInt("ARG_NO", no);
+        bundle.putSerializable("ARG_ACTOR_TYPE", type);
 
         return fragment;
     }
@@ -83,6 +85,8 @@ public class PwdChangeDialogFragment extends BaseDialogFragment implements View.
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_pwd_change, null);
         context = getContext();
+        no = getArguments().getInt("ARG_NO");
+        actorType = (DomainType.ActorType) getArguments().getSerializable("ARG_ACTOR_TYPE");
         createRootView(rootView);
 
         ServiceUtils serviceUtils = ServiceUtils.getInstance();
@@ -370,12 +374,15 @@ public class PwdChangeDialogFragment extends BaseDialogFragment implements View.
      * Only success closes the dialog.
      */
     private void successToast() {
-        Toast.makeText(context, getString(R.string.reset_password_success), Toast.LENGTH_SHORT).show();
-        dismiss();
+        Toast.makeText(context, context.getString(R.string.reset_password_success), Toast.LENGTH_SHORT).show();
+        // A dialog left while the request ran is no longer in its manager and cannot dismiss.
+        if (isAdded()) {
+            dismiss();
+        }
     }
 
     private void failureToast() {
-        Toast.makeText(context, getString(R.string.reset_password_failure), Toast.LENGTH_SHORT).show();
+        Toast.makeText(context, context.getString(R.string.reset_password_failure), Toast.LENGTH_SHORT).show();
     }
 
     private void createRootView(View view) {
