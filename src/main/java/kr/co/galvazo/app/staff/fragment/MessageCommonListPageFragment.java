@@ -52,7 +52,8 @@ public class MessageCommonListPageFragment extends BaseSimpleFragment implements
     private List<MessageCustomDto> messages;
 
     /**
-     * The menu travels in the arguments. The listener is held only in the field.
+     * The menu travels in the arguments. The listener is held only in the field, which the pager
+     * adapter sets again on a restored page.
      */
     public static MessageCommonListPageFragment newInstance(AppConstants.MessageCommonMenu messageCommonMenu, @NonNull MessageCommonListPageFragmentListener listener) {
         Bundle args = new Bundle();
@@ -88,6 +89,10 @@ public class MessageCommonListPageFragment extends BaseSimpleFragment implements
         requestMessagesInfo();
 
         return rootView;
+    }
+
+    public void setListener(@NonNull MessageCommonListPageFragmentListener listener) {
+        this.listener = listener;
     }
 
     @Override

@@ -314,6 +314,30 @@ public class OrderDetailJobsTest extends AppTestCase {
         assertEquals("tel:025551003", dial.getDataString());
     }
 
+    @Test
+    public void j28_aTemplateIsPickedAfterTheScreenTurns() {
+        OrderDetailActivity detail = openDetail(6);
+        detail.findViewById(R.id.button_staff_message).performClick();
+        waitForDialog(detailFragmentManager(detail), MessageCommonDialogFragment.class);
+
+        MessageCommonDialogFragment message = waitForDialog(detailFragmentManager(rotate(detail)), MessageCommonDialogFragment.class);
+        CheckBox[] template = new CheckBox[1];
+        waitUntil("templates listed", () -> {
+            View page = frame() ? ((ViewGroup) dialogView(message, R.id.pager)).getChildAt(0) : null;
+            RecyclerView rows = page == null ? null : page.findViewById(R.id.recycler);
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+                CheckBox row = rows.getChildAt(i).findViewById(R.id.check);
+                if ("배정이 취소되었습니다.".equals(text(row))) {
+                    template[0] = row;
+                }
+            }
+            return template[0] != null;
+        });
+        template[0].setChecked(true);
+        idle();
+        assertText("배정이 취소되었습니다.", dialogView(message, R.id.edit_message));
+    }
+
     // --- helpers -----------------------------------------------------------------------------
 
     /**

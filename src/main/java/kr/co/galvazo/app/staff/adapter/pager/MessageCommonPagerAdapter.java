@@ -47,9 +47,11 @@ public class MessageCommonPagerAdapter extends FragmentStatePagerAdapter impleme
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // A page restored from saved state does not pass through getItem, so it is mapped here.
+        // A page restored from saved state does not pass through getItem, so it is mapped here
+        // and reports to this adapter again.
         Object fragment = super.instantiateItem(container, position);
         this.fragmentMap.put(this.messageCommonMenus[position], (MessageCommonListPageFragment) fragment);
+        ((MessageCommonListPageFragment) fragment).setListener(this);
         return fragment;
     }
 
