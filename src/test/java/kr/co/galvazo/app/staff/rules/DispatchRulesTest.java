@@ -27,6 +27,8 @@ import kr.co.galvazo.app.staff.activity.MainActivity;
 import kr.co.galvazo.app.staff.activity.StaffMapActivity;
 import kr.co.galvazo.app.staff.fragment.StaffLocationFragment;
 import kr.co.galvazo.app.staff.fragment.StaffLocationV2Fragment;
+import kr.co.galvazo.app.staff.fragment.dialog.MessageCommonDialogFragment;
+import kr.co.galvazo.app.staff.fragment.dialog.StaffSelectListDialogFragment;
 import kr.co.galvazo.app.staff.fragment.dialog.StaffSelectedDialogFragment;
 import kr.co.galvazo.app.staff.testing.AppTestCase;
 import kr.co.galvazo.app.staff.testing.RiderPhone;
@@ -212,6 +214,35 @@ public class DispatchRulesTest extends AppTestCase {
         waitForToast(string(R.string.staff_selected_message));
         assertTrue(picker.isAdded());
         assertEquals("CO", server.store.find("orders", 4).get("processStatusCode").getAsString());
+    }
+
+    @Test
+    public void staffPickersListAgainAfterTheScreenTurns() throws IOException {
+        riderOnLine("rider1");
+        MainActivity main = loginManager();
+        StaffLocationV2Fragment board = openBoard(main);
+        tapRow((RecyclerView) view(board, R.id.list_staff), R.id.text_name, "이배달", 0);
+        tapRow((RecyclerView) view(board, R.id.list_order), R.id.text_shop_name, "역삼치킨", 0);
+        tap(board, R.id.button_order_staff_change);
+        waitForDialog(board.getChildFragmentManager(), StaffLocationFragment.class.getName(), StaffSelectedDialogFragment.class);
+        tap(board, R.id.button_staff_messages);
+        waitForDialog(board.getChildFragmentManager(), StaffLocationV2Fragment.class.getName(), StaffSelectListDialogFragment.class);
+
+        StaffLocationV2Fragment turned = find(rotate(main).getSupportFragmentManager());
+        StaffSelectListDialogFragment staffs = waitForDialog(turned.getChildFragmentManager(),
+                StaffLocationV2Fragment.class.getName(), StaffSelectListDialogFragment.class);
+        assertText(string(R.string.message_staffs_send), dialogView(staffs, R.id.text_title));
+        tapRow(dialogView(staffs, R.id.staff_list), R.id.text_name, "이배달", 0);
+        dialogView(staffs, R.id.button_ok).performClick();
+        idle();
+        waitForDialog(staffs.getChildFragmentManager(), StaffSelectListDialogFragment.class.getName(), MessageCommonDialogFragment.class);
+
+        StaffSelectedDialogFragment picker = waitForDialog(turned.getChildFragmentManager(), StaffLocationFragment.class.getName(),
+                StaffSelectedDialogFragment.class);
+        tapRow(dialogView(picker, R.id.list_staff), R.id.text_staff_name, "이배달", R.id.layout_content);
+        dialogView(picker, R.id.button_select).performClick();
+        idle();
+        assertFalse(picker.isAdded());
     }
 
     @Test

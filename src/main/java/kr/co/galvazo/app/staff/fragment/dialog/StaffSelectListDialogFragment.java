@@ -46,8 +46,8 @@ public class StaffSelectListDialogFragment extends BaseDialogFragment
 	private SelectType selectType;
 
 	/**
-	 * The listener, title, list and mode are set straight on fields; the arguments bundle stays
-	 * empty.
+	 * The listener, title, list and mode are set straight on fields; the title and mode are also
+	 * kept in the arguments for a recreated dialog.
 	 */
 	public static StaffSelectListDialogFragment newInstance(StaffSelectListDialogListener listener, String title, List<StaffSummaryDto> staffs, SelectType selectType)
 	{
@@ -58,6 +58,8 @@ public class StaffSelectListDialogFragment extends BaseDialogFragment
 		fragment.title = title;
 		fragment.staffs = staffs;
 		fragment.selectType = selectType;
+		args.putString("ARG_TITLE", title);
+		args.putSerializable("ARG_SELECT_TYPE", selectType);
 		return fragment;
 	}
 
@@ -72,6 +74,8 @@ public class StaffSelectListDialogFragment extends BaseDialogFragment
 		binding.setDialog(this);
 
 		context = getContext();
+		title = getArguments().getString("ARG_TITLE");
+		selectType = (SelectType) getArguments().getSerializable("ARG_SELECT_TYPE");
 		ServiceUtils serviceUtils = ServiceUtils.getInstance();
 		staffService = serviceUtils.getService(StaffService.class);
 
@@ -92,11 +96,8 @@ public class StaffSelectListDialogFragment extends BaseDialogFragment
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		// Searches only on first creation, not when restored from saved state.
-		if (savedInstanceState == null)
-		{
-			requestStaffSearch();
-		}
+		// Searches on every creation: a restored dialog has no list.
+		requestStaffSearch();
 	}
 
 	public void onClickView(View v)

@@ -67,6 +67,7 @@ public class StaffSelectedDialogFragment extends BaseDialogFragment implements V
 		fragment.setArguments(args);
 		fragment.listener = listener;
 		fragment.staffConnectedCode = staffConnectedCode;
+		args.putSerializable("ARG_STAFF_CONNECTED_CODE", staffConnectedCode);
 		return fragment;
 	}
 
@@ -76,6 +77,13 @@ public class StaffSelectedDialogFragment extends BaseDialogFragment implements V
 		View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_staff_selected, null);
 
 		context = getContext();
+		staffConnectedCode = (StaffConnectedCode) getArguments().getSerializable("ARG_STAFF_CONNECTED_CODE");
+		// After recreation the listener field is empty; the opener showed this dialog on its
+		// child manager, so it is the parent fragment.
+		if (listener == null && getParentFragment() instanceof StaffSelectedDialogListener)
+		{
+			listener = (StaffSelectedDialogListener) getParentFragment();
+		}
 		this.createRootView(rootView);
 
 		ServiceUtils serviceUtils = ServiceUtils.getInstance();
@@ -92,11 +100,8 @@ public class StaffSelectedDialogFragment extends BaseDialogFragment implements V
 	public void onActivityCreated(Bundle savedInstanceState)
 	{
 		super.onActivityCreated(savedInstanceState);
-		// Searches only on first creation, not when restored from saved state.
-		if (savedInstanceState == null)
-		{
-			requestStaffSearch();
-		}
+		// Searches on every creation: a restored dialog has no list.
+		requestStaffSearch();
 	}
 
 	@Override
