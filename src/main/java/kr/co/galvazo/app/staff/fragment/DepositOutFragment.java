@@ -87,8 +87,7 @@ public class DepositOutFragment extends BaseFragment
         depositService = serviceUtils.getService(DepositService.class);
         staffService = serviceUtils.getService(StaffService.class);
 
-        // Runs on every onCreateView, including recreation. The cached staff data is shown only on
-        // first creation.
+        // Runs on every onCreateView, including recreation.
         requestCompanySearch();
 
         return rootView;
@@ -98,11 +97,9 @@ public class DepositOutFragment extends BaseFragment
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        if (savedInstanceState == null) {
-            // Shows the cached staff deposit and bank account at once. The company info response
-            // overwrites the figures when it arrives.
-            responseStaff();
-        }
+        // Shows the cached staff deposit and bank account at once, restored views included. The
+        // company info response overwrites the figures when it arrives.
+        responseStaff();
     }
 
     @Override

@@ -72,11 +72,8 @@ public class DepositSettingFragment extends BaseFragment implements View.OnClick
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // Loads only on first creation. When state is being restored, responseStaff is not called
-        // here.
-        if (savedInstanceState == null) {
-            responseStaff();
-        }
+        // Fills the views on every creation: restored views start with the content hidden.
+        responseStaff();
     }
 
     @Override
