@@ -1,10 +1,12 @@
 package kr.co.galvazo.app.staff.adapter.pager;
 
 import android.content.Context;
+import android.os.Parcelable;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -27,6 +29,7 @@ public class DepositStatsPagerAdapter extends FragmentStatePagerAdapter implemen
     private DepositStatsListPageFragment shopFragment;
     private DepositStatsListPageFragment staffFragment;
     private DepositMode[]                  depositModes;
+    private FragmentManager                fragmentManager;
     private CompanyDetailDto               company;
     private List<ShopSearchDto>            shop;
     private List<StaffSummaryDto>          staff;
@@ -34,6 +37,7 @@ public class DepositStatsPagerAdapter extends FragmentStatePagerAdapter implemen
     public DepositStatsPagerAdapter(FragmentManager fm, @NonNull DepositStatsPagerAdapterListner listner,
                                     Context context, CompanyDetailDto company, List<ShopSearchDto> shop, List<StaffSummaryDto> staff) {
         super(fm);
+        this.fragmentManager = fm;
         this.listner = listner;
         this.context = context;
         this.company = company;
@@ -61,6 +65,22 @@ public class DepositStatsPagerAdapter extends FragmentStatePagerAdapter implemen
         // A mode other than these three returns null.
         return depositMode == DepositMode.TranCompany ? companyFragment : depositMode == DepositMode.Shop ? shopFragment :
                 depositMode == DepositMode.Staff ? staffFragment : null;
+    }
+
+    /**
+     * Pages restored from saved state come back through the empty constructor, without the mode,
+     * lists and listener that only newInstance gives them. They are removed instead of restored,
+     * so getItem builds each page again from this adapter's data.
+     */
+    @Override
+    public void restoreState(Parcelable state, ClassLoader loader) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof DepositStatsListPageFragment) {
+                transaction.remove(fragment);
+            }
+        }
+        transaction.commitNowAllowingStateLoss();
     }
 
     @Override
