@@ -858,12 +858,14 @@ OrderFragment
 	confirmOrderChange(DomainType.ProcessStatusCode processStatusCode, String processStatus)
 	{
 		// A dialog is shown only when the target status is in BACK_PROCESS_CODES and the current
-		// status is not DO; otherwise the change is sent directly.
+		// status is not DO; otherwise the change is sent directly, a reassignment with the same
+		// CHANGE reserved code as after the dialog.
 		boolean requireConfirm = order.getProcessStatusCode() != DomainType.ProcessStatusCode.DO;
 
 		if(!(requireConfirm & BaseOrderStatus.BACK_PROCESS_CODES.contains(processStatusCode)))
 		{
-			requestOrderChange(processStatusCode, processStatus, null);
+			requestOrderChange(processStatusCode, processStatus,
+					getString(R.string.order_assign_reset).equals(processStatus) ? DomainType.ReservedCode.CHANGE : null);
 		}
 		else
 		{
