@@ -139,7 +139,7 @@ public class OrderNewFragmentCopy extends BaseFragment implements
     /**
      * A groupNo of -1 means no group filter in requestJusoCompanySearch.
      */
-    private long groupNo, regionNo;
+    private long groupNo = -1, regionNo;
     private List<JusoCompanyDto> details;
     private JusoCompanyDto detail;
     private AddressDto deliveryData;
@@ -246,6 +246,9 @@ public class OrderNewFragmentCopy extends BaseFragment implements
         } else if (v == rbCash || v == rbCard || v == rbAdvancePayment) {
             radioButtonClick();
         } else if (v == btnRealRegister) {
+            // The confirmation closes and its countdown stops, so the order is sent once.
+            showLayoutOrderNewLastCheck(false);
+            timerCancel();
             requestOrderRequest();
         }
     }
@@ -312,8 +315,12 @@ public class OrderNewFragmentCopy extends BaseFragment implements
         tvDeliveryName.setText(name);
         tvDeliveryTelNo.setText(telNo);
         tvDeliveryAddress.setText(address + " " + bunji + " " + detail);
-        // The address shown here is overwritten by deliveryAddressEdit inside requestAddressFind,
-        // using the stored address fields.
+        // The edited parts are stored, and the list entry is forgotten so that requestAddressFind
+        // keeps them, as after onAddressFindDialogSelected.
+        deliveryAddress = address;
+        deliveryAddressBunji = bunji;
+        deliveryAddressDetail = detail;
+        this.detail = null;
         requestAddressFind();
     }
 
@@ -701,8 +708,14 @@ public class OrderNewFragmentCopy extends BaseFragment implements
      */
     private void responseOrderRequest(OrderRequestResponse response) {
         Toast.makeText(context, getString(R.string.new_order_success), Toast.LENGTH_SHORT).show();
-        // The listener is told the order is finished only after the server reports success.
-        listner.orderNewFinish();
+        // The listener is told the order is finished only after the server reports success; a
+        // recreated fragment has lost it and tells its activity.
+        if (listner == null && getActivity() instanceof orderNewListener) {
+            listner = (orderNewListener) getActivity();
+        }
+        if (listner != null) {
+            listner.orderNewFinish();
+        }
     }
 
     /**

@@ -151,7 +151,7 @@ public class QuickNewFragmentCopy extends BaseFragment implements View.OnClickLi
     private String deliveryAddressBunji;
     private String deliveryAddressDetail;
     private long regionNo;
-    private long groupNo;
+    private long groupNo = -1;
     /**
      * Distance in meters from Location.distanceTo. It is cut to an int when sent.
      */
@@ -407,6 +407,12 @@ public class QuickNewFragmentCopy extends BaseFragment implements View.OnClickLi
         tvDeliveryName.setText(name);
         tvDeliveryTelNo.setText(telNo);
         tvDeliveryAddress.setText(address + " " + bunji + " " + detail);
+        // The edited parts are stored, and the list entry is forgotten so that requestAddressFind
+        // keeps them.
+        deliveryAddress = address;
+        deliveryAddressBunji = bunji;
+        deliveryAddressDetail = detail;
+        this.detail = null;
         requestAddressFind();
     }
 
@@ -850,7 +856,13 @@ public class QuickNewFragmentCopy extends BaseFragment implements View.OnClickLi
 
     private void responseOrderRequest(OrderRequestResponse response) {
         Toast.makeText(context, getString(R.string.new_order_success), Toast.LENGTH_SHORT).show();
-        listener.quickNewFinish();
+        // A recreated fragment has lost its listener and tells its activity.
+        if (listener == null && getActivity() instanceof quickNewListener) {
+            listener = (quickNewListener) getActivity();
+        }
+        if (listener != null) {
+            listener.quickNewFinish();
+        }
     }
 
     // 거리계산
