@@ -25,6 +25,7 @@ import retrofit2.Retrofit;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,9 +38,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.ZoneId;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import kr.co.galvazo.app.common.api.ServiceUtils;
@@ -78,6 +83,21 @@ public abstract class AppTestCase {
     protected ServiceController<StaffsService> service;
     private final List<RiderPhone> phones = new ArrayList<>();
     private final List<ActivityController<?>> activities = new ArrayList<>();
+
+    /**
+     * The dispatch board shows the business day that begins at 06:00, and the seed's orders are
+     * minutes old, so from midnight to 06:00 the board would not list them. The tests run in a zone
+     * where it is between 09:00 and 10:00 when they start. The zone is chosen once per JVM, before
+     * the app makes its date formats in it.
+     */
+    @BeforeClass
+    public static void morningZone() {
+        if (System.getProperty("galvazo.test.zone") == null) {
+            int offset = 9 - ZonedDateTime.now(ZoneOffset.UTC).getHour();
+            System.setProperty("galvazo.test.zone", ZoneOffset.ofHours(offset < -12 ? offset + 24 : offset).getId());
+        }
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneId.of(System.getProperty("galvazo.test.zone"))));
+    }
 
     @Before
     public void setUpPhone() throws Exception {
