@@ -145,10 +145,14 @@ public abstract class AppTestCase {
         Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
         long deadline = System.currentTimeMillis() + 5000;
         do {
+            do {
+                idle();
+                Thread.sleep(20);
+            } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < deadline);
+            // the answers handed over last land now; one may ask the next question (the order,
+            // then its shop), which is waited for too
             idle();
-            Thread.sleep(20);
         } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < deadline);
-        idle();
     }
 
     /** Lets the next frame run, so that lists lay out their new rows. */
