@@ -1702,10 +1702,13 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
      * shop, the order's own pickup point stands for it.
      */
     private void distanceCal(EditMode editMode) {
+        double shopLat = shop == null ? order.getPickupLat() : shop.getLat();
+        double shopLng = shop == null ? order.getPickupLng() : shop.getLng();
+
         if(editMode == EditMode.EditPickup) {
             Location source = new Location("shop");
-            source.setLatitude(address == null ? (shop == null ? order.getPickupLat() : shop.getLat()) : address.getLat());
-            source.setLongitude(address == null ? (shop == null ? order.getPickupLng() : shop.getLng()) : address.getLng());
+            source.setLatitude(address == null ? shopLat : address.getLat());
+            source.setLongitude(address == null ? shopLng : address.getLng());
 
             Location target = new Location("delivery");
             target.setLatitude(order.getDeliveryLat());
@@ -1714,8 +1717,8 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
             distance = source.distanceTo(target);
         } else if(editMode == EditMode.EditDelivery) {
             Location source = new Location("shop");
-            source.setLatitude(shop == null ? order.getPickupLat() : shop.getLat());
-            source.setLongitude(shop == null ? order.getPickupLng() : shop.getLng());
+            source.setLatitude(shopLat);
+            source.setLongitude(shopLng);
 
             Location target = new Location("delivery");
             target.setLatitude(address == null ? order.getDeliveryLat() : address.getLat());
