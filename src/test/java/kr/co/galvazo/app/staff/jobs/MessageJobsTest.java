@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MessageJobsTest extends AppTestCase {
 
     @Test
-    public void j36_historyByTabPagesByPullingAndSearchesByDate() {
+    public void j36_historyByTabPagesByPullingAndSearchesByDate() throws Exception {
         String recent = Store.format(new Date(System.currentTimeMillis() - 300000L));
         for (int i = 0; i < 105; i++) {
             server.store.insert("messages", log(2, 0, "대기 " + i, recent));
@@ -85,7 +85,7 @@ public class MessageJobsTest extends AppTestCase {
         main.findViewById(R.id.radio_deliver).performClick();
         idle();
         shadowOf(main).clickMenuItem(R.id.action_search);
-        idle();
+        settleCalls();
         assertEquals(View.VISIBLE, host.getView().findViewById(R.id.layout_search).getVisibility());
         pickDate(host, R.id.button_search_from, day);
         pickDate(host, R.id.button_search_to, day);
