@@ -379,6 +379,12 @@ public class OrderDetailJobsTest extends AppTestCase {
     private void settle() {
         long until = System.currentTimeMillis() + 300;
         waitUntil("settled", () -> System.currentTimeMillis() > until);
+        try {
+            // the order's shop and staff may still be on their way on a slow machine
+            settleCalls();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The list row (a RecyclerView child) whose amount text is the given one. */
