@@ -375,18 +375,6 @@ public class OrderDetailJobsTest extends AppTestCase {
         idle();
     }
 
-    /** Lets the calls still under way (the shop after the order) answer while the screen is up. */
-    private void settle() {
-        long until = System.currentTimeMillis() + 300;
-        waitUntil("settled", () -> System.currentTimeMillis() > until);
-        try {
-            // the order's shop and staff may still be on their way on a slow machine
-            settleCalls();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The list row (a RecyclerView child) whose amount text is the given one. */
     private static View rowWithAmount(View view, String amount) {
         if (view instanceof RecyclerView) {

@@ -279,12 +279,6 @@ public class OrderDetailRulesTest extends AppTestCase {
         return detail;
     }
 
-    /** Lets the calls still under way (the shop after the order, the edit after its push) answer. */
-    private void settle() {
-        long until = System.currentTimeMillis() + 300;
-        waitUntil("settled", () -> System.currentTimeMillis() > until);
-    }
-
     /** The address search takes a tap only 600 ms after the one before. */
     private void pause() {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(700));

@@ -155,6 +155,20 @@ public abstract class AppTestCase {
         } while (calls.runningCallsCount() > 0 && System.currentTimeMillis() < deadline);
     }
 
+    /**
+     * Lets the calls still under way (the shop and staff after the order, the edit after its
+     * push) answer, however slow the machine.
+     */
+    protected void settle() {
+        long until = System.currentTimeMillis() + 300;
+        waitUntil("settled", () -> System.currentTimeMillis() > until);
+        try {
+            settleCalls();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Lets the next frame run, so that lists lay out their new rows. */
     protected static boolean frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
