@@ -1163,8 +1163,8 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
 
             editAmountLayout.setVisibility(View.VISIBLE);
 
-            // The sign always starts as "add". The deduct choice is applied to the fee text only
-            // when the edit is submitted.
+            // The sign always starts as "add". The deduct choice is applied to the fee only when
+            // the edit is submitted.
             rbAdd.setChecked(true);
 
             int manualFee = (int) order.getManualFee();
@@ -1604,12 +1604,12 @@ public class OrderDetailFragment extends BaseFragment implements Runnable,
             }
         } else if (editMode == EditMode.EditAmount) {
 
-            // The minus sign is written back into the fee input before parsing. For example,
-            // "3000" becomes "-3000" and is sent as -3000.
-            if (rbDeducted.isChecked()) {
-                manualFeeEdit.setText("-" + manualFeeEdit.getText().toString().trim());
-            }
+            // A deduction sends the fee negated: "3000" is sent as -3000. The input keeps what the
+            // user typed, so tapping OK again after a failed edit sends the same fee.
             double manualFee = FormatUtils.string2double(manualFeeEdit.getText().toString());
+            if (rbDeducted.isChecked()) {
+                manualFee = -manualFee;
+            }
             double amount = FormatUtils.string2double(editAmountEdit.getText().toString());
             Set<PaymentCode> paymentCodeSet = new HashSet<>();
 

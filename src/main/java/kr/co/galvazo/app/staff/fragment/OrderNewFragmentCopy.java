@@ -329,7 +329,13 @@ public class OrderNewFragmentCopy extends BaseFragment implements
      */
     private void shopEdit() {
         // Shop settings come back asynchronously into shopSettingDto. The distance below uses the
-        // coordinates of the shop from the search result right away.
+        // coordinates of the shop from the search result right away. Until they come, the shop's
+        // pickup time is unknown, so a pickup time chosen from the previous shop is undone.
+        shopSettingDto = null;
+        if (rbPickupShopTime.isChecked()) {
+            rbPickupShopTime.setChecked(false);
+            etPickupTime.setText("");
+        }
         requestDetailShopInfo(shop.getNo());
         String name = shop.getName();
         String telNo = shop.getTelNo();
@@ -670,15 +676,15 @@ public class OrderNewFragmentCopy extends BaseFragment implements
     private void responseAddressFind(AddressFindResponse response) {
         List<AddressDto> list = response.getBody().getList();
         // A single geocoding result is taken as it is. With several results, only those whose
-        // bunji equals the selected list entry's bunji are used; if several match, the last one
-        // wins and distanceCal runs once for each. An empty list, or several results with no list
-        // selection, leaves deliveryData unchanged.
+        // bunji equals the requested delivery bunji (from the list entry or the dialog) are used;
+        // if several match, the last one wins and distanceCal runs once for each. An empty list,
+        // or no match, leaves deliveryData unchanged.
         if (list.size() == 1) {
             deliveryData = list.get(0);
             distanceCal();
         } else {
             for (int i = 0; i < list.size(); i++) {
-                if (detail != null && list.get(i).getAddressBunji().equals(detail.getBunji())) {
+                if (list.get(i).getAddressBunji().equals(deliveryAddressBunji)) {
                     deliveryData = list.get(i);
                     distanceCal();
                 }
@@ -898,9 +904,9 @@ public class OrderNewFragmentCopy extends BaseFragment implements
      * 사업장 확인
      */
     private void shopInfoCheck() {
-        // Without a shop there is no pickup time to show, so the choice is unchecked and the field
-        // cleared.
-        if (shop == null) {
+        // Without a shop, or before its settings have come, there is no pickup time to show, so the
+        // choice is unchecked and the field cleared.
+        if (shop == null || shopSettingDto == null) {
             Toast.makeText(context, getString(R.string.new_order_shop_null), Toast.LENGTH_SHORT).show();
             rbPickupShopTime.setChecked(false);
             etPickupTime.setText("");

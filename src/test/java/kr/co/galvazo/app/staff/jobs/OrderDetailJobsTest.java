@@ -206,6 +206,25 @@ public class OrderDetailJobsTest extends AppTestCase {
     }
 
     @Test
+    public void j24_aDeductionSentAgainAfterARefusedEditKeepsItsFee() {
+        OrderDetailActivity detail = openDetail(5);
+        detail.findViewById(R.id.button_amount_edit).performClick();
+        idle();
+        ((TextView) detail.findViewById(R.id.edit_edit_amount)).setText("-25000");
+        ((TextView) detail.findViewById(R.id.edit_manual_fee)).setText("500");
+        detail.findViewById(R.id.rb_deducted).performClick();
+        detail.findViewById(R.id.button_edit_amount_ok).performClick();
+        waitForToast("결제 방법과 주문 금액을 확인해 주세요.");
+
+        ((TextView) detail.findViewById(R.id.edit_edit_amount)).setText("25000");
+        detail.findViewById(R.id.button_edit_amount_ok).performClick();
+        waitUntil("amount edited", () -> server.store.find("orders", 5).get("amount").getAsDouble() == 25000);
+        assertEquals(-500, server.store.find("orders", 5).get("manualFee").getAsDouble(), 0);
+        waitUntil("panel closed", () -> detail.findViewById(R.id.layout_edit_amount).getVisibility() == View.GONE);
+        settle();
+    }
+
+    @Test
     public void j24_amountEditKeepsTheChosenPaymentWhenTappedAgain() {
         OrderDetailActivity detail = openDetail(5);
         detail.findViewById(R.id.button_amount_edit).performClick();

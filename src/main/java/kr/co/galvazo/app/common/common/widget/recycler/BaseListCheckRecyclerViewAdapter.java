@@ -56,6 +56,24 @@ public abstract class BaseListCheckRecyclerViewAdapter<T, H extends RecyclerView
     }
 
     /**
+     * Removes the row; the rows below it move up one place, and their checks move with them.
+     */
+    @Override
+    public void removeItem(int position) {
+        if (position >= 0 && position < getItemCount()) {
+            Set<Integer> shifted = new TreeSet<>();
+            for (int checked : checkedPositions) {
+                if (checked != position) {
+                    shifted.add(checked > position ? checked - 1 : checked);
+                }
+            }
+            checkedPositions.clear();
+            checkedPositions.addAll(shifted);
+        }
+        super.removeItem(position);
+    }
+
+    /**
      * The checked items, in list order.
      */
     public List<T> getSelectedItems() {
