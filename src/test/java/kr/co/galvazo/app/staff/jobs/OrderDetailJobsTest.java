@@ -188,10 +188,14 @@ public class OrderDetailJobsTest extends AppTestCase {
         OrderDetailActivity detail = openDetail(5);
         detail.findViewById(R.id.button_amount_edit).performClick();
         idle();
-        ((TextView) detail.findViewById(R.id.edit_edit_amount)).setText("25000");
+        ((TextView) detail.findViewById(R.id.edit_edit_amount)).setText("-25000");
         ((TextView) detail.findViewById(R.id.edit_manual_fee)).setText("500");
         detail.findViewById(R.id.rb_deducted).performClick();
         detail.findViewById(R.id.ll_card).performClick();
+        detail.findViewById(R.id.button_edit_amount_ok).performClick();
+        // refused; once the amount is corrected, OK again still sends the fee as deducted
+        waitForToast("결제 방법과 주문 금액을 확인해 주세요.");
+        ((TextView) detail.findViewById(R.id.edit_edit_amount)).setText("25000");
         detail.findViewById(R.id.button_edit_amount_ok).performClick();
 
         waitUntil("amount edited", () -> server.store.find("orders", 5).get("amount").getAsDouble() == 25000);
@@ -201,25 +205,6 @@ public class OrderDetailJobsTest extends AppTestCase {
         waitUntil("shop told", () -> lastMessage() != null && lastMessage().get("toShopNo").getAsInt() == 2);
         assertTrue(lastMessage().get("message").getAsString().endsWith(
                 "주문금액이 " + CodeUtils.price(23000) + "에서 " + CodeUtils.price(25000) + "으로 변경되었습니다."));
-        waitUntil("panel closed", () -> detail.findViewById(R.id.layout_edit_amount).getVisibility() == View.GONE);
-        settle();
-    }
-
-    @Test
-    public void j24_aDeductionSentAgainAfterARefusedEditKeepsItsFee() {
-        OrderDetailActivity detail = openDetail(5);
-        detail.findViewById(R.id.button_amount_edit).performClick();
-        idle();
-        ((TextView) detail.findViewById(R.id.edit_edit_amount)).setText("-25000");
-        ((TextView) detail.findViewById(R.id.edit_manual_fee)).setText("500");
-        detail.findViewById(R.id.rb_deducted).performClick();
-        detail.findViewById(R.id.button_edit_amount_ok).performClick();
-        waitForToast("결제 방법과 주문 금액을 확인해 주세요.");
-
-        ((TextView) detail.findViewById(R.id.edit_edit_amount)).setText("25000");
-        detail.findViewById(R.id.button_edit_amount_ok).performClick();
-        waitUntil("amount edited", () -> server.store.find("orders", 5).get("amount").getAsDouble() == 25000);
-        assertEquals(-500, server.store.find("orders", 5).get("manualFee").getAsDouble(), 0);
         waitUntil("panel closed", () -> detail.findViewById(R.id.layout_edit_amount).getVisibility() == View.GONE);
         settle();
     }
